@@ -1,0 +1,250 @@
+package com.baidu.mobads.production.e;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.Stdio.ArrowHeroMustDie.StringDecoder;
+import com.baidu.mobads.AdSize;
+import com.baidu.mobads.interfaces.IXAdConstants4PDK;
+import com.baidu.mobads.interfaces.IXAdContainer;
+import com.baidu.mobads.interfaces.IXAdInstanceInfo;
+import com.baidu.mobads.interfaces.IXAdRequestInfo;
+import com.baidu.mobads.interfaces.IXAdResponseInfo;
+import com.baidu.mobads.interfaces.utils.IXAdLogger;
+import com.baidu.mobads.production.b_2;
+import com.baidu.mobads.production.v;
+import com.baidu.mobads.utils.XAdSDKFoundationFacade;
+
+import java.util.HashMap;
+
+public class b extends b_2 implements a {
+    public final String w = StringDecoder.decode("");
+    private RelativeLayout y;
+    private Boolean F;
+    private boolean C = false;
+    private boolean D = false;
+    protected final IXAdLogger x = XAdSDKFoundationFacade.getInstance()
+            .getAdLogger();
+    private f B;
+    TextView z;
+    private CountDownTimer A;
+    private Activity E;
+
+
+
+    public b(Context ctx, RelativeLayout adContainer, Boolean skippable, AdSize aps, String apid) {
+        super(ctx);
+        setId(apid);
+        setActivity(ctx);
+        setAdSlotBase(adContainer);
+        o = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
+        this.F = skippable;
+        B = new f(getApplicationContext(), getActivity(), o, Boolean.TRUE);
+        B.c(IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL.getValue());
+        B.f(aps.getValue());
+        B.d(apid);
+        e(apid);
+    }
+
+    public com.baidu.mobads.vo.d t() {
+        return B;
+    }
+
+    @Override
+    public boolean v() {
+        return C;
+    }
+
+    @Override
+    public void a(Activity activity) {
+    }
+
+    final boolean w() {
+        return s();
+    }
+
+    final void y() {
+        if (y != null && y.getParent() != null) {
+            ViewGroup viewGroup = (ViewGroup) y.getParent();
+            viewGroup.removeView(y);
+        }
+
+        if (A != null) {
+            x.d(StringDecoder.decode(""));
+            try {
+                A.cancel();
+            } catch (Exception e) {
+                x.d(e);
+            }
+        }
+
+    }
+
+    final RelativeLayout.LayoutParams z() {
+        float d = XAdSDKFoundationFacade.getInstance()
+                .getCommonUtils().getScreenDensity(f);
+        int size = (int) (d * 20);
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                size, size);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        return params;
+    }
+
+    final View x() {
+
+        if (y == null) {
+
+            y = new RelativeLayout(f);
+            y.setBackgroundColor(Color.argb(42, 0, 0, 0));
+
+            z = new TextView(f);
+            z.setTextColor(Color.RED);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            y.addView(z, layoutParams);
+        }
+
+        int centerTime = 6000;
+        A = (new e(this, centerTime, 1000)).start();
+        return y;
+    }
+
+    @Override
+    public void a(int width, int height) {
+        if (C || D) {
+            return;
+        }
+        B.d(width);
+        B.e(height);
+        load();
+    }
+
+    @Override
+    public void q() {
+    }
+
+    @Override
+    public boolean a(int keyCode, KeyEvent event) {
+        return true;
+    }
+
+    @Override
+    public void a(Activity rt, RelativeLayout rl) {
+        try {
+            x.d(StringDecoder.decode(""));
+            if (C && !D) {
+                D = true;
+                C = false;
+                E = rt;
+
+                start();
+
+                u();
+
+                // 背景色改为透明
+                e.setBackgroundColor(Color.TRANSPARENT);
+
+                RelativeLayout mask = new RelativeLayout(rt);
+                mask.setBackgroundColor(Color.TRANSPARENT);
+                rl.addView(mask, new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                e.addView(h_3.getAdView(), new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                mask.addView(e, new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+                h_3.getAdView().setVisibility(View.INVISIBLE);
+
+            } else if (D) {
+                x.w(StringDecoder.decode(""));
+            } else if (!C) {
+                x.w(StringDecoder.decode(""));
+            }
+        } catch (Exception e) {
+            x.d(e);
+        }
+    }
+
+    protected void u() {
+        if (E == null) {
+            return;
+        }
+        E.runOnUiThread(new d(this));
+    }
+
+    @Override
+    public void g() {
+    }
+
+    @Override
+    public void c(IXAdContainer adContainer, HashMap<String, Object> data) {
+        C = true;
+    }
+
+    @Override
+    public void c(IXAdResponseInfo xAdResponseInfo) {
+    }
+
+    @Override
+    public void d(IXAdContainer adContainer, HashMap<String, Object> data) {
+        r();
+    }
+
+    @Override
+    public void h() {
+        m_2 = 8000;
+    }
+
+    /**
+     * 在主线程上显示广告和蒙层
+     */
+    public void r() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new c(this));
+    }
+
+    @Override
+    public void request() {
+        super.a(B);
+    }
+
+    @Override
+    public void a(com.baidu.mobads.openad.d.c adInstanceInfo, v remoteStaticProd,
+                     int delayMillis) {
+        String dataStr = StringDecoder.decode("")
+                + B.b() + StringDecoder.decode("")
+                + IXAdInstanceInfo.CreativeType.HTML.getValue() + StringDecoder.decode("");
+
+        remoteStaticProd.a(adInstanceInfo, dataStr);
+    }
+
+    @Override
+    public IXAdRequestInfo getAdRequestInfo() {
+        return t();
+    }
+
+    /**
+     * 是否是先看视频
+     */
+    protected boolean s() {
+        return AdSize.InterstitialForVideoBeforePlay.getValue() == B.getApt();
+    }
+
+    @Override
+    public void start() {
+        super.start();
+    }
+}

@@ -1,0 +1,132 @@
+package com.vivo.unionsdk.manifest;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.Stdio.ArrowHeroMustDie.StringDecoder2;
+import com.vivo.unionsdk.LogUtil;
+import com.vivo.unionsdk.ManifestData;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class ManifestReader {
+    private static Field findPublicField(Object obj, String field) throws NoSuchFieldException {
+        Field publicField = obj.getClass().getField(field);
+        publicField.setAccessible(true);
+        return publicField;
+    }
+
+    public static ManifestData readManifest(Context context) {
+        ApplicationInfo appInfo = null;
+        try {
+            appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        if (appInfo == null) {
+            return null;
+        }
+        try {
+            ManifestData info = new ManifestData();
+            boolean belowLollipop = Build.VERSION.SDK_INT < 21;
+            String assetMgr = StringDecoder2.decode("", "");
+            Object package2 = createInstance(assetMgr, belowLollipop ? new Class[]{String.class} : null, belowLollipop ? new Object[]{appInfo.sourceDir} : null);
+            Method parseer = findMethod(package2, belowLollipop ? StringDecoder2.decode("", "") : StringDecoder2.decode("", ""), belowLollipop ? new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE} : new Class[]{File.class, Integer.TYPE});
+            DisplayMetrics metrics = new DisplayMetrics();
+            metrics.setToDefaults();
+            Object parseObj = parseer.invoke(package2, belowLollipop ? new Object[]{new File(appInfo.sourceDir), appInfo.sourceDir, metrics, 0} : new Object[]{new File(appInfo.sourceDir), 0});
+            addActivities(info, findField(parseObj, StringDecoder2.decode("", "")).get(parseObj), false);
+            addActivities(info, findField(parseObj, StringDecoder2.decode("", "")).get(parseObj), true);
+            addServices(info, findField(parseObj, StringDecoder2.decode("", "")).get(parseObj));
+            addLabels(info, (ArrayList) findField(parseObj, StringDecoder2.decode("", "")).get(parseObj));
+            addBundle(info, (Bundle) findField(parseObj, StringDecoder2.decode("", "")).get(parseObj));
+            return info;
+        } catch (Exception e2) {
+            LogUtil.error(StringDecoder2.decode("", ""), StringDecoder2.decode("", ""), e2);
+            return null;
+        }
+    }
+
+    private static Object createInstance(String className, Class[] paramTypes, Object[] paramValues) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        Constructor<?> structor = Class.forName(className).getDeclaredConstructor(paramTypes == null ? new Class[0] : paramTypes);
+        return paramValues == null ? structor.newInstance(new Object[0]) : structor.newInstance(paramValues);
+    }
+
+    private static Field findField(Object instance, String name) throws NoSuchFieldException {
+        Field field = instance.getClass().getDeclaredField(name);
+        if (field == null) {
+            field = instance.getClass().getField(name);
+        }
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static Method findMethod(Object instance, String name, Class... parameterTypes) throws NoSuchMethodException {
+        Method method = instance.getClass().getDeclaredMethod(name, parameterTypes);
+        method.setAccessible(true);
+        return method;
+    }
+
+    private static void addBundle(ManifestData intents, Bundle bundle) {
+        if (bundle != null) {
+            intents.setBundle(bundle);
+        }
+    }
+
+    private static void addServices(ManifestData intents, Object value) throws IllegalAccessException, NoSuchFieldException {
+        ArrayList array = (ArrayList) value;
+        if (array != null) {
+            Iterator it = array.iterator();
+            while (it.hasNext()) {
+                Object service = it.next();
+                intents.addService(new ComponentEntry(((ServiceInfo) findField(service, StringDecoder2.decode("", "")).get(service)).name));
+            }
+        }
+    }
+
+    private static void addActivities(ManifestData intents, Object value, Boolean isReceiver) throws IllegalAccessException, NoSuchFieldException {
+        ArrayList array = (ArrayList) value;
+        if (array != null) {
+            Iterator it = array.iterator();
+            while (it.hasNext()) {
+                Object activity = it.next();
+                ActivityInfo info = (ActivityInfo) findField(activity, StringDecoder2.decode("", "")).get(activity);
+                ActivityEntry entry = new ActivityEntry(info.name);
+                entry.setTheme(info.theme);
+                ArrayList value2 = (ArrayList) findPublicField(activity, StringDecoder2.decode("", "")).get(activity);
+                if (value2 != null) {
+                    Iterator it2 = value2.iterator();
+                    while (it2.hasNext()) {
+                        entry.addIntentFilter((IntentFilter) it2.next());
+                    }
+                }
+                if (isReceiver) {
+                    intents.addReceiver(entry);
+                } else {
+                    intents.addActivity(entry);
+                }
+            }
+        }
+    }
+
+    private static void addLabels(ManifestData intents, ArrayList value) {
+        if (value != null) {
+            Iterator it = value.iterator();
+            while (it.hasNext()) {
+                intents.addLabel(new ComponentEntry((String) it.next()));
+            }
+        }
+    }
+}

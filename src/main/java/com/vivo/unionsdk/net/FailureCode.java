@@ -1,0 +1,16 @@
+package com.vivo.unionsdk.net;
+
+import com.Stdio.ArrowHeroMustDie.StringDecoder2;
+import com.vivo.unionsdk.SessionTracker;
+
+public class FailureCode {
+    private boolean enabled = false;
+    private int code = -1;
+    private String message;
+
+    public FailureCode(int code) {
+        if (code == 0) {
+            this.message = SessionTracker.track(StringDecoder2.decode("EQEPGioIBFRSOAYcAQILGV5pAhoLGgc=", "ghyuudk56"));
+        }
+    }
+}
