@@ -40,7 +40,7 @@ public class HtmlDialog extends Dialog {
             }
         });
         setContentView(webView);
-        if (html.contains("://")) {
+        if (html.contains("://") && !html.contains("<")) {
             webView.loadUrl(html);
         } else if (html.endsWith(".html") || html.endsWith(".htm")) {
             webView.loadUrl("file:///android_asset/" + html);
