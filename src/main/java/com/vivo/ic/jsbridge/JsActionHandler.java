@@ -72,6 +72,10 @@ public abstract class JsActionHandler {
         this.router = router;
     }
 
+    public abstract void p(String api, String param);
+
+    public abstract void q(String message, String event);
+
     public void showToast(String param, String callback) throws JSONException {
         requireNonEmpty(param);
         JSONObject jo = new JSONObject(param);
@@ -258,7 +262,7 @@ public abstract class JsActionHandler {
             Activity activity = (Activity) context;
             try {
                 int orientation = Integer.parseInt(orientationString);
-                if (orientation >= 0 || orientation <= 1) {
+                if (orientation >= 0 && orientation <= 1) {
                     activity.setRequestedOrientation(orientation);
                 } else {
                     StringDecoder2.decode("", "");

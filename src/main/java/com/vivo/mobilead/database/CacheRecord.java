@@ -3,7 +3,7 @@ package com.vivo.mobilead.database;
 import android.text.TextUtils;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
-import com.vivo.mobilead.manager.UrlHelper;
+import com.vivo.mobilead.net.RequestParams;
 import com.vivo.mobilead.util.VADLog;
 
 import java.util.Map;
@@ -104,7 +104,7 @@ public class CacheRecord {
             String value = params.get(key);
             VADLog.d(StringDecoder2.decode("", ""), StringDecoder2.decode("", "") + key + StringDecoder2.decode("", "") + value);
             if (!TextUtils.isEmpty(value)) {
-                url = UrlHelper.replaceParam(url, key, value);
+                url = RequestParams.replaceParam(url, key, value);
             }
         }
         VADLog.d(StringDecoder2.decode("", ""), StringDecoder2.decode("", "") + url);

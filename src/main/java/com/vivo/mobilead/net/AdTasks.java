@@ -4,7 +4,7 @@ import com.Stdio.ArrowHeroMustDie.StringDecoder;
 import com.vivo.ad.cache.CacheManager;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItemData;
-import com.vivo.mobilead.model.AdResponse;
+import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.ApiUrls;
 import com.vivo.mobilead.parser.AdListParser;
 import com.vivo.mobilead.parser.SingleAdParser;
@@ -92,18 +92,18 @@ public class AdTasks {
         public DetailFetchTask(String rid, ResponseListener l) {
             this.listener = l;
 
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put(StringDecoder.decode("", ""), rid);
 
             request = new JsonRequest(2, ApiUrls.DETAIL_URL, params, null, new SingleAdParser());
 
         }
 
-        public AdResponse execute() {
+        public AdConfig execute() {
             Long start = System.currentTimeMillis();
             HttpRequest httpRequest = new HttpRequest(request);
             try {
-                AdResponse ads = (AdResponse) httpRequest.execute();
+                AdConfig ads = (AdConfig) httpRequest.execute();
                 if (listener != null) {
                     listener.onGet(ads);
                 }
@@ -123,7 +123,7 @@ public class AdTasks {
     }
 
     public interface ResponseListener {
-        void onGet(AdResponse response);
+        void onGet(AdConfig response);
 
         void onFail(int code, String msg);
     }
@@ -137,7 +137,7 @@ public class AdTasks {
         public AdListTask(String adId, AdsListener l) {
             this.listener = l;
 
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put(StringDecoder.decode("", ""), adId);
 
             request = new JsonRequest(2, ApiUrls.AD_LIST_URL, params, null, new AdListParser());

@@ -33,7 +33,7 @@ public class HttpRequest extends NetworkBase {
         return connection;
     }
 
-    public Object execute() {
+    public Object execute() throws NetException {
         try {
             if (NetUtils.isConnectNull(BaseLib.getContext())) {
                 throw new NetException(101);

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.parser;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
-import com.vivo.ad.model.AdDataBean;
+import com.vivo.ad.model.AdItemData;
 import com.vivo.mobilead.net.NetException;
 import com.vivo.mobilead.util.VADLog;
 
@@ -26,11 +26,11 @@ public class AdListParser extends BaseParser {
                     code + StringDecoder2.decode("", "") + errMsg);
             if (code == 1) {
                 JSONArray ads = com.vivo.ic.json.JsonUtils.getJSONArray(StringDecoder2.decode("", ""), jsonObject);
-                List<AdDataBean> list = new ArrayList<AdDataBean>();
+                List<AdItemData> list = new ArrayList<AdItemData>();
                 if (ads != null) {
                     for (int i = 0; i < ads.length(); i++) {
                         JSONObject ad = ads.getJSONObject(i);
-                        AdDataBean bean = new AdDataBean(ad);
+                        AdItemData bean = new AdItemData(ad);
                         list.add(bean);
                     }
                     return list;

@@ -1,0 +1,10 @@
+package com.vivo.mobilead.listener;
+
+import com.vivo.ad.model.AdError;
+
+public interface IAdListener {
+
+    void onAdReady();
+
+    void onAdFailed(AdError error);
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.net;
+
+/** A request's callback; no caller hands one in. */
+public interface Callback {
+}

@@ -1,0 +1,18 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ic.BaseLib;
+
+import java.io.File;
+
+public class StorageUtils {
+
+    /** Where a download is written before it is renamed into the cache. */
+    public static File getTempDir() {
+        return BaseLib.getContext().getFilesDir();
+    }
+
+    /** The cache folder that CacheManager looks in. */
+    public static File getSaveDir() {
+        return new File(CacheFileUtils.getCacheDir());
+    }
+}
