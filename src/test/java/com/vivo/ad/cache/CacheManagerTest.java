@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.manager.PrefsManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,8 +71,8 @@ public class CacheManagerTest {
     public void addingAtTheCapEvictsTheOldestThoughTheAddFails() throws Exception {
         materials(100 - dir.listFiles().length);
         CacheManager cache = CacheManager.getInstance();
-        assertTrue(cache.hasUncached(new com.vivo.ad.model.AdInfo(java.util.Collections.singletonList("m1"))));
-        assertFalse(cache.hasUncached(new com.vivo.ad.model.AdInfo(new java.util.ArrayList<String>())));
+        assertTrue(cache.hasUncached(new AdInfo(Collections.singletonList("m1"))));
+        assertFalse(cache.hasUncached(new AdInfo(new ArrayList<String>())));
         cache.addToCache("m1");
         waitFor(99);
         assertFalse(new File(dir, "m0").exists());
