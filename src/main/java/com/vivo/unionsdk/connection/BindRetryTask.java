@@ -17,7 +17,7 @@ class BindRetryTask implements Runnable {
                 StringDecoder2.decode("", "") + client.sdkVersion + StringDecoder2.decode("", "") + success);
 
         if (!success && client.listener != null) {
-            client.listener.onResult(3);
+            client.listener.onStateChanged(3);
         }
     }
 }

@@ -33,6 +33,7 @@ PluginLoader.Callback {
         this.mode = mode;
         this.autoUpdate = autoUpdate;
         this.loader = new PluginLoader(context, this);
+        SdkManager.getInstance().setController(this);
     }
 
     private void applyState(int newState) {

@@ -395,6 +395,17 @@ public final class PluginLoader {
         }
     }
 
+    /** After the copy: loads the plugin that the copy found, on the main thread. */
+    final class CopyResultRunnable implements Runnable {
+        CopyResultRunnable(CopyTask task) {
+        }
+
+        @Override
+        public void run() {
+            loadPlugin();
+        }
+    }
+
     public static interface Callback {
         public void onLoaded(boolean success);
     }

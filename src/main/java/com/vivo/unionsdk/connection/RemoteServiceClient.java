@@ -30,7 +30,7 @@ public class RemoteServiceClient extends BaseClient {
     Handler handler;
 
     public RemoteServiceClient(Context context, String appKey, int clientCode,
-                               int sdkVersion, Listener listener) {
+                               int sdkVersion, ClientListener listener) {
         super(context, appKey, clientCode, listener);
         this.sdkVersion = sdkVersion;
         handler = new Handler(context.getMainLooper());

@@ -47,9 +47,9 @@ class RemoteServiceConnection implements ServiceConnection {
 
         if (!client.reconnecting) {
             if (success) {
-                client.listener.onResult(0);
+                client.listener.onStateChanged(0);
             } else {
-                client.listener.onResult(4);
+                client.listener.onStateChanged(4);
             }
 
         } else {

@@ -56,7 +56,7 @@ class ManifestCheckTask extends AsyncTask {
 
     private void checkActivities(ManifestInfo manifestInfo,
                                  ManifestData manifestData) {
-        Map manifestActs = manifestData.getActivities();
+        Map manifestActs = manifestData.getActivityMap();
         ArrayList receivers = manifestInfo.getActivities();
         for (Iterator it = receivers.iterator(); it.hasNext();) {
             ActivityEntry act = (ActivityEntry) it.next();

@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.net;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
-import com.vivo.unionsdk.SessionTracker;
+import com.vivo.unionsdk.ResourceUtils;
 
 public class FailureCode {
     private boolean enabled = false;
@@ -10,7 +10,7 @@ public class FailureCode {
 
     public FailureCode(int code) {
         if (code == 0) {
-            this.message = SessionTracker.track(StringDecoder2.decode("EQEPGioIBFRSOAYcAQILGV5pAhoLGgc=", "ghyuudk56"));
+            this.message = ResourceUtils.getString(StringDecoder2.decode("EQEPGioIBFRSOAYcAQILGV5pAhoLGgc=", "ghyuudk56"));
         }
     }
 }

@@ -48,7 +48,7 @@ final class ChannelReadTask implements Runnable {
 				channalInfo = V1ChannelReader.readChannel(sourceFile, packageName);
 			}
 			else if (mode == 2) {
-				channalInfo = V2ChannelReader.readChannl(sourceFile, packageName);
+				channalInfo = V2ChannelReader.readChannel(sourceFile, packageName);
 			}
 
 			if (!channalInfo.isRight()) {

@@ -1,0 +1,32 @@
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/** Told the result of a single payment. */
+public interface ISinglePayCallBack extends IInterface {
+    void payResult(String order, boolean success, String respCode, String respMsg, String extra) throws RemoteException;
+
+    /** The local binder of this interface; the host lives in the same process, so no proxy is needed. */
+    abstract class Stub extends Binder implements ISinglePayCallBack {
+        private static final String DESCRIPTOR = "com.vivo.plugin.aidl.ISinglePayCallBack";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static ISinglePayCallBack asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            return (ISinglePayCallBack) binder.queryLocalInterface(DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

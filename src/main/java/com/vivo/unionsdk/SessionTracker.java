@@ -1,0 +1,24 @@
+package com.vivo.unionsdk;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/** Holds the loaded plugin's context and resources, for {@link ResourceUtils}. */
+public class SessionTracker {
+
+    private static Context pluginContext;
+    private static Resources pluginResources;
+
+    public static void start(Context context, Resources resources) {
+        pluginContext = context;
+        pluginResources = resources;
+    }
+
+    static Context getContext() {
+        return pluginContext;
+    }
+
+    static Resources getResources() {
+        return pluginResources;
+    }
+}
