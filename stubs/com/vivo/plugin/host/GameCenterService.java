@@ -1,6 +1,7 @@
 package com.vivo.plugin.host;
 
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.plugin.aidl.IAccountCallBack;
@@ -47,7 +48,8 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
 
     @Override
     public void registerCallBack(String packageName, IAccountCallBack account, IPayAndRechargeCallBack pay,
-                                 int orientation, ISinglePayCallBack singlePay) {
+                                 int orientation, ISinglePayCallBack singlePay)
+            throws RemoteException {
         Registration registration = of(packageName);
         registration.account = account;
         registration.pay = pay;
@@ -57,7 +59,8 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
     }
 
     @Override
-    public void registerClient(IClient client, String packageName, String appKey, int clientCode, int sdkVersion) {
+    public void registerClient(IClient client, String packageName, String appKey, int clientCode, int sdkVersion)
+            throws RemoteException {
         Registration registration = of(packageName);
         registration.client = client;
         registration.appKey = appKey;
@@ -67,12 +70,12 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
     }
 
     @Override
-    public void registerProcessDeath(IBinder token, String packageName) {
+    public void registerProcessDeath(IBinder token, String packageName) throws RemoteException {
         of(packageName).deathToken = token;
     }
 
     @Override
-    public void execute(String packageName, String command, String paramsJson) {
+    public void execute(String packageName, String command, String paramsJson) throws RemoteException {
         commands.add(new String[] {packageName, command, paramsJson});
     }
 }
