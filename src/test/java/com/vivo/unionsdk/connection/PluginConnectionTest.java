@@ -5,15 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.net.ConnectivityManager;
 import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.host.GameCenterService;
 import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
+import com.vivo.unionsdk.manifest.ContextHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +64,18 @@ public class PluginConnectionTest {
         assertEquals(5, controller.getState());
         assertNull(controller.getHost());
         assertFalse(other.exists());
+    }
+
+    /** A bind or register failure while online records its state; offline, its toast's text lookup throws (blank name). */
+    @Test
+    public void connectionFailureToastNeedsPluginTextsWhenOffline() {
+        ContextHelper.init(app);
+        PluginController controller = new PluginController(app, "appId", 1, false);
+        controller.onStateChanged(3);
+        assertEquals(3, controller.getState());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertThrows(NullPointerException.class, () -> controller.onStateChanged(4));
+        assertEquals(4, controller.getState());
     }
 
     /** J2: binds, registers client and process death; after the service dies, the next command binds and registers again. */
