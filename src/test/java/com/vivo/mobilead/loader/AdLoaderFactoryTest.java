@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,12 @@ public class AdLoaderFactoryTest {
         java.lang.reflect.Field config = AdConfigManager.class.getDeclaredField("config");
         config.setAccessible(true);
         config.set(AdConfigManager.getInstance(), null);
+    }
+
+    @After
+    public void leaveTheAppsBannerAsItWas() {
+        BannerManager.getInstance().bannerContainer = null;
+        BannerManager.positionId = null;
     }
 
     private static void config(String json) throws Exception {
