@@ -34,4 +34,8 @@ public final class AdConfig {
     public static long lastFlushTime = 0;
 
     public static long totalDuration = 0;
+
+    public static long dexLoadStartTime = 0;
+
+    public static long dexLoadEndTime = 0;
 }

@@ -27,7 +27,7 @@ public class AdSlotInfo implements Parcelable {
         this.flag = isAgreed.booleanValue() ? 1 : 0;
     }
 
-    private AdSlotInfo(Parcel in) {
+    AdSlotInfo(Parcel in) {
         this.name = in.readString();
         this.valid = in.readInt();
         this.category = in.readString();

@@ -27,10 +27,10 @@ public class InstallReceiver extends BroadcastReceiver {
         String packageName;
         if (intent.getAction().equals(StringDecoder.decode("")) && (packageName = intent.getDataString().replace(StringDecoder.decode(""), "")).equals(this.command.packageName)) {
             IXAdPackageUtils packageUtils = XAdSDKFoundationFacade.getInstance().getPackageUtils();
-            if (this.command.apoEnabled && this.command.apoUrl != null && !this.command.apoUrl.equals("")) {
+            if (this.command.apoOpen && this.command.apoPage != null && !this.command.apoPage.equals("")) {
                 IXAdConstants adConstants = XAdSDKFoundationFacade.getInstance().getAdConstants();
-                if (packageUtils.sendAPOInfo(context, this.command.apoUrl, packageName, 381, adConstants.getActTypeDownload(), 0)) {
-                    XAdSDKFoundationFacade.getInstance().getCommonUtils().browserOutside(context, this.command.apoUrl);
+                if (packageUtils.sendAPOInfo(context, this.command.apoPage, packageName, 381, adConstants.getActTypeDownload(), 0)) {
+                    XAdSDKFoundationFacade.getInstance().getCommonUtils().browserOutside(context, this.command.apoPage);
                 }
                 context.unregisterReceiver(this);
             } else if (this.command.autoOpen) {

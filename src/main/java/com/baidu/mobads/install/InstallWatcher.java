@@ -32,7 +32,7 @@ public class InstallWatcher extends ContextHolder {
                 filter.addDataScheme(StringDecoder.decode(""));
                 this.context.registerReceiver(this.receiver, filter);
             }
-            XAdSDKFoundationFacade.getInstance().getPackageUtils().installApk(this.context, this.apkFile);
+            XAdSDKFoundationFacade.getInstance().getPackageUtils().installApk(this.context, this.apkFile.getAbsolutePath());
         } catch (Exception e) {
             this.logger.e(StringDecoder.decode(""), "");
         }

@@ -19,7 +19,7 @@ import com.baidu.mobads.interfaces.utils.IXAdConstants;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
 import com.baidu.mobads.openad.net.HttpRequest;
 import com.baidu.mobads.openad.net.RequestSender;
-import com.baidu.mobads.utils.SdkLogger;
+import com.baidu.mobads.utils.AdLogger;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.baidu.mobads.vo.request.AppRequestInfo;
 import com.baidu.mobads.vo.request.CommonRequestInfo;
@@ -139,7 +139,7 @@ public class TrackingReporter {
                 postRequest(event.buildUrl(context));
             }
         } catch (Exception e) {
-            SdkLogger.getInstance().e(e);
+            AdLogger.getInstance().e(e);
         }
     }
 
@@ -151,7 +151,7 @@ public class TrackingReporter {
             }
             reportRated(rate, context, action, adInstance, prodInfo, data);
         } catch (Exception e) {
-            SdkLogger.getInstance().e(e);
+            AdLogger.getInstance().e(e);
         }
     }
 

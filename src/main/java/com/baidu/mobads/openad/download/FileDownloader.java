@@ -93,6 +93,10 @@ public class FileDownloader extends Observable implements IOAdDownloader, Runnab
         this.chunks = new ArrayList<ChunkDownloader>();
     }
 
+    public FileDownloader(Context context, URL uri, String outputPath, String filename, boolean multiThread) {
+        this(context, uri, outputPath, filename, multiThread ? 3 : 1, null, null);
+    }
+
     /**
      * 若存在重定向，跟进重定向，获得重定向后的HttpURLConnection
      * 

@@ -1,0 +1,9 @@
+package com.baidu.mobads.interfaces.utils;
+
+public interface IXAdConstants {
+    String getAppSid();
+
+    String getAppPackageNameOfPublisher();
+
+    String getActTypeDownload();
+}

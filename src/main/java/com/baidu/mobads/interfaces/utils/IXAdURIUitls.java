@@ -1,0 +1,12 @@
+package com.baidu.mobads.interfaces.utils;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public interface IXAdURIUitls {
+    /** Requests the address on a new thread and drops the answer. */
+    void pintHttpInNewThread(String url);
+
+    HttpURLConnection getHttpURLConnection(URL url) throws IOException;
+}

@@ -1,0 +1,82 @@
+package com.baidu.mobads.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.baidu.mobads.interfaces.utils.IXAdCommonUtils;
+import com.baidu.mobads.report.TrackingReporter;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+public class CommonUtils implements IXAdCommonUtils {
+
+    public String getAppId(Context context) {
+        return XAdSDKFoundationFacade.getInstance().getAdConstants().getAppSid();
+    }
+
+    public String getAppSec(Context context) {
+        return getAppId(context);
+    }
+
+    @Override
+    public String getMD5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(Integer.toString((b & 0xff) + 0x100, 16).substring(1));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String md5(String text) {
+        return getMD5(text);
+    }
+
+    @Override
+    public String encodeURIComponent(String text) {
+        try {
+            return URLEncoder.encode(text, StandardCharsets.UTF_8.name()).replace("+", "%20");
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    @Override
+    public String getTextEncoder(String text) {
+        return encodeURIComponent(text);
+    }
+
+    /** Reports a download action (the type) of an app, with the ad and the device it ran on. */
+    public void sendDownloadAdLog(Context context, int type, String message, String prodType, String packageName,
+            String appId, String apid, String brand, String model, String release, int sdk) {
+        Uri.Builder params = new Uri.Builder().appendQueryParameter("prod", prodType)
+                .appendQueryParameter("pk", packageName).appendQueryParameter("appid", appId)
+                .appendQueryParameter("apid", apid).appendQueryParameter("brand", brand)
+                .appendQueryParameter("model", model).appendQueryParameter("os", release)
+                .appendQueryParameter("sdk", String.valueOf(sdk));
+        TrackingReporter.getInstance().reportEventParams(String.valueOf(type), message, params.build().getEncodedQuery());
+    }
+
+    public void browserOutside(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Calls the public method of that name whose parameters take the arguments' classes. */
+    public Object invokeMethod(Object target, String name, Object[] args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = args[i].getClass();
+        }
+        Method method = target.getClass().getMethod(name, types);
+        return method.invoke(target, args);
+    }
+}
