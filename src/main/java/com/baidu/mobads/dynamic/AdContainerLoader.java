@@ -88,7 +88,7 @@ public class AdContainerLoader {
             file.verify();
             file.moveTo(getPluginDir() + "container.dex");
             new Thread(new StateSaveTask(this, callback, handler)).start();
-        } catch (LoadException e) {
+        } catch (Exception e) {
             logger.e(e);
             file.delete();
         }
