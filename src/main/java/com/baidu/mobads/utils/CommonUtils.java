@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.HashMap;
 
 public class CommonUtils implements IXAdCommonUtils {
 
@@ -56,12 +57,17 @@ public class CommonUtils implements IXAdCommonUtils {
     /** Reports a download action (the type) of an app, with the ad and the device it ran on. */
     public void sendDownloadAdLog(Context context, int type, String message, String prodType, String packageName,
             String appId, String apid, String brand, String model, String release, int sdk) {
-        Uri.Builder params = new Uri.Builder().appendQueryParameter("prod", prodType)
-                .appendQueryParameter("pk", packageName).appendQueryParameter("appid", appId)
-                .appendQueryParameter("apid", apid).appendQueryParameter("brand", brand)
-                .appendQueryParameter("model", model).appendQueryParameter("os", release)
-                .appendQueryParameter("sdk", String.valueOf(sdk));
-        TrackingReporter.getInstance().reportEventParams(String.valueOf(type), message, params.build().getEncodedQuery());
+        HashMap<String, String> data = new HashMap<>();
+        data.put("msg", message);
+        data.put("prod", prodType);
+        data.put("pk", packageName);
+        data.put("appid", appId);
+        data.put("apid", apid);
+        data.put("brand", brand);
+        data.put("model", model);
+        data.put("os", release);
+        data.put("sdk", String.valueOf(sdk));
+        TrackingReporter.getInstance().reportMapped(context, String.valueOf(type), null, null, data);
     }
 
     public void browserOutside(Context context, String url) {

@@ -4,10 +4,10 @@ import android.net.Uri;
 
 /** A request for RequestSender: address, body, method (1 = POST, else GET) and query parameters. */
 public class HttpRequest {
-    public String url;
-    public String body;
     public int method = 0;
-    public int type = 0;
+    final String url;
+    final String body;
+    private int type = 0;
     private Uri.Builder params;
 
     public HttpRequest(String url, String body) {
@@ -24,7 +24,7 @@ public class HttpRequest {
     }
 
     /** The address with the query parameters, if any, appended. */
-    public String getFullUrl() {
+    String getFullUrl() {
         if (params == null) {
             return url;
         }
