@@ -149,6 +149,22 @@ public class BaiduDownloadTest {
     }
 
     @Test
+    public void savedUnfinishedTaskIsPingedAndDownloadedAgain() throws Exception {
+        String pkg = "com.example.saved";
+        String url = server.url("/app.apk");
+        AppDownloadTask saved = new AppDownloadTask(pkg, "Saved");
+        saved.setAdInfo("qk", "ad", url, false);
+        saved.setOutput("s.apk", StorageUtils.getDownloadPath(app));
+        saved.status = DownloadStatus.PAUSED;
+        saved.save(app);
+        new AppDownloadCommand(slot(app), null, resource(pkg, url, false)).handleClick();
+        final IOAdDownloader downloader = ApkDownloaderRegistry.getInstance(app).getAdsApkDownloader(pkg);
+        assertEquals("Saved", downloader.getTitle());
+        assertEquals(StorageUtils.getDownloadPath(app) + "s.apk", downloader.getOutputPath());
+        await(() -> server.requests().size() == 2 && downloader.getState() == DownloadStatus.ERROR);
+    }
+
+    @Test
     public void clickOnAnInstalledAppOpensItAndPingsTheClickUrl() throws Exception {
         String pkg = "com.example.installed";
         installWithLauncher(pkg);
@@ -192,6 +208,7 @@ public class BaiduDownloadTest {
         d.cancel();
         assertEquals(DownloadStatus.ERROR, d.getState());
         d.pause();
+        assertEquals(DownloadStatus.PAUSED, d.getState());
         d.cancel();
         assertEquals(DownloadStatus.CANCELLED, d.getState());
         d.resume();
