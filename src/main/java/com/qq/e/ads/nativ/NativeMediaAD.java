@@ -192,7 +192,7 @@ public class NativeMediaAD {
                         }
                         break;
                     case 4:
-                        if (adEvent.getParas().length == 2 && adEvent.getParas()[0] instanceof NativeADDataRef && adEvent.getParas()[1] instanceof Integer) {
+                        if (adEvent.getParas().length == 2 && adEvent.getParas()[0] instanceof NativeMediaADData && adEvent.getParas()[1] instanceof Integer) {
                             owner.listener.onADError((NativeMediaADData) adEvent.getParas()[0], a.a(((Integer) adEvent.getParas()[1]).intValue()));
                         } else {
                             GDTLogger.e((new StringBuilder(StringDecoder2.decode(""
