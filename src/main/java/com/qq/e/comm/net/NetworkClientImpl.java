@@ -19,6 +19,10 @@ public class NetworkClientImpl implements NetworkClient {
             new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS, new PriorityBlockingQueue<Runnable>());
     private final AtomicLong sequence = new AtomicLong();
 
+    private NetworkClientImpl() {
+        executor.allowCoreThreadTimeOut(true);
+    }
+
     public static NetworkClientImpl getInstance() {
         return INSTANCE;
     }
