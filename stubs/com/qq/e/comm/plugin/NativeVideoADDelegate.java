@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Stand-in for the ad plug-in's native video ad delegate (no ad server is asked). A load of n ads answers with n
- * stand-in ads (2); a load of none answers no ad (1, code 501).
+ * stand-in ads (2), then, as they carry no video, a video error for each (4, code 501); a load of none answers no ad
+ * (1, code 501).
  */
 class NativeVideoADDelegate implements NVADI {
     private final ADListener listener;
@@ -32,6 +33,9 @@ class NativeVideoADDelegate implements NVADI {
             ads.add(new NativeMediaADDataImpl(i, browserType, policy));
         }
         listener.onADEvent(new ADEvent(2, ads));
+        for (NativeMediaADDataImpl ad : ads) {
+            listener.onADEvent(new ADEvent(4, ad, 501));
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.qq.e.comm.util.GDTLogger;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -161,6 +162,7 @@ public class AdsTest {
             }
 
             public void onADError(NativeMediaADData adData, AdError error) {
+                calls.add("error " + error.getErrorCode());
             }
 
             public void onADStatusChanged(NativeMediaADData adData) {
@@ -184,7 +186,9 @@ public class AdsTest {
         assertTrue(loaded.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(2, 3), loaded);
+        assertEquals(Collections.nCopies(5, "error 5004"), calls);
 
+        calls.clear();
         ad.loadAD(0);
         assertEquals(Arrays.asList("noAD 5004"), calls);
     }

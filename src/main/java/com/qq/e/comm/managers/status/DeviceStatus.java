@@ -1,7 +1,6 @@
 package com.qq.e.comm.managers.status;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -55,8 +54,8 @@ public class DeviceStatus {
         return tm == null ? null : tm.getNetworkOperator();
     }
 
-    public String getScreenOrientation() {
-        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "l" : "p";
+    public int getScreenOrientation() {
+        return context.getResources().getConfiguration().orientation;
     }
 
     /** The active network's type name, or null when offline. */

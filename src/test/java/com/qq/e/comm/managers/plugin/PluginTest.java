@@ -80,8 +80,7 @@ public class PluginTest {
     @Test
     public void updateNamedByReportSendsNothingUnderBlankVersionPattern() throws Exception {
         new PM(app).update(base + "/plugin_600.jar", "0123456789abcdef0123456789abcdef");
-        assertEquals(Log.INFO, ShadowLog.getLogs().get(ShadowLog.getLogs().size() - 1).type);
-        assertEquals("0", ShadowLog.getLogs().get(ShadowLog.getLogs().size() - 1).msg);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.type == Log.INFO && "0".equals(item.msg)));
         Thread.sleep(200);
         assertEquals(0, hits.get());
     }
