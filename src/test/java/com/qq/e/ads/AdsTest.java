@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.qq.e.ads.nativ.NativeMediaAD;
 import com.qq.e.ads.nativ.NativeMediaADData;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
-import com.qq.e.comm.DownloadService;
 import com.qq.e.comm.a;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.services.SdkStatusReporter;
@@ -81,8 +79,6 @@ public class AdsTest {
     /** The host app as the SDK needs it: the (blank-named) permissions, and the ad activity and download service. */
     private void setUpHost() {
         shadowOf(activity.getApplication()).grantPermissions("");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName(activity, ADActivity.class));
-        shadowOf(activity.getPackageManager()).addServiceIfNotPresent(new ComponentName(activity, DownloadService.class));
     }
 
     @Test

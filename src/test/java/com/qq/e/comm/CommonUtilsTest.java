@@ -62,7 +62,7 @@ public class CommonUtilsTest {
         assertEquals("{}", a.a((SM) null).toString());
         JSONObject appJson = a.a(new APPStatus("app1", app));
         assertEquals(1, appJson.length());
-        assertEquals(app.getPackageName(), appJson.get(""));
+        assertEquals(app.getApplicationInfo().loadLabel(app.getPackageManager()).toString(), appJson.get(""));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         GsmCellLocation cell = new GsmCellLocation();
         cell.setLacAndCid(12, 34);
