@@ -6,7 +6,7 @@ import com.Stdio.ArrowHeroMustDie.StringDecoder2;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.manager.PrefsManager;
 import com.vivo.mobilead.util.CacheFileUtils;
-import com.vivo.mobilead.util.HashUtils;
+import com.vivo.mobilead.net.Md5;
 import com.vivo.mobilead.util.ThreadUtils;
 import com.vivo.mobilead.util.VADLog;
 
@@ -201,6 +201,6 @@ public class CacheManager {
     }
 
     public String toFileName(String key) {
-        return HashUtils.hash(key);
+        return Md5.md5(key);
     }
 }
