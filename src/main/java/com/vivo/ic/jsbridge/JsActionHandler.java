@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
+import com.vivo.ic.json.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -80,7 +81,7 @@ public abstract class JsActionHandler {
         requireNonEmpty(param);
         JSONObject jo = new JSONObject(param);
         String content = jo.getString(StringDecoder2.decode("", ""));
-        String duration = JsonParams.getParam(StringDecoder2.decode("", ""), jo);
+        String duration = JsonUtils.getString(StringDecoder2.decode("", ""), jo);
         Toast toast;
         if (TextUtils.isEmpty(duration)) {
             toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
@@ -131,7 +132,7 @@ public abstract class JsActionHandler {
         requireNonEmpty(param);
         JSONObject jo = new JSONObject(param);
         String url = jo.getString(StringDecoder2.decode("", ""));
-        String pkg = JsonParams.getParam(StringDecoder2.decode("", ""), jo);
+        String pkg = JsonUtils.getString(StringDecoder2.decode("", ""), jo);
         Intent intent = new Intent(StringDecoder2.decode("", ""));
         intent.setData(Uri.parse(url));
         if (!TextUtils.isEmpty(pkg)) {
@@ -149,7 +150,7 @@ public abstract class JsActionHandler {
     public void launchApp(String param, String callback) throws JSONException {
         requireNonEmpty(param);
         JSONObject jo = new JSONObject(param);
-        String targetActivity = JsonParams.getParam(StringDecoder2.decode("", ""), jo);
+        String targetActivity = JsonUtils.getString(StringDecoder2.decode("", ""), jo);
         String pkg = jo.getString(StringDecoder2.decode("", ""));
         if (!TextUtils.isEmpty(targetActivity)) {
             Intent intent = new Intent();
