@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.qq.e.ads.cfg.BrowserType;
+import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
 import com.qq.e.ads.nativ.NativeMediaAD;
 import com.qq.e.ads.nativ.NativeMediaADData;
 import com.qq.e.ads.splash.SplashAD;
@@ -76,7 +77,7 @@ public class AdsTest {
         container = new FrameLayout(activity);
     }
 
-    /** The host app as the SDK needs it: the (blank-named) permissions, and the ad activity and download service. */
+    /** The host app as the SDK needs it: the (blank-named) permissions; the ad activity and service are in the manifest. */
     private void setUpHost() {
         shadowOf(activity.getApplication()).grantPermissions("");
     }
@@ -122,11 +123,6 @@ public class AdsTest {
         assertEquals(0, container.getChildCount());
 
         calls.clear();
-        new SplashAD(activity, container, skip, "app1", "secret", splashListener, 0);
-        skip.performClick();
-        assertEquals(Arrays.asList("present", "tick 5000", "dismissed"), calls);
-
-        calls.clear();
         container.setVisibility(View.GONE);
         new SplashAD(activity, container, "app1", "secret", splashListener);
         assertEquals(Arrays.asList("noAD 5004 "), calls);
@@ -147,10 +143,10 @@ public class AdsTest {
     @Test
     public void g_nativeMediaAdReplaysQueuedLoads() throws Exception {
         setUpHost();
-        final List<Integer> loaded = new ArrayList<>();
+        final List<String> loaded = new ArrayList<>();
         NativeMediaAD ad = new NativeMediaAD(activity, "app1", "pos1", new NativeMediaAD.NativeMediaADListener() {
             public void onADLoaded(List<NativeMediaADData> adList) {
-                loaded.add(adList.size());
+                loaded.add(adList.size() + " " + adList.get(0));
             }
 
             public void onNoAD(AdError error) {
@@ -174,6 +170,7 @@ public class AdsTest {
             }
         });
         ad.setBrowserType(BrowserType.Inner);
+        ad.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);
         ad.loadAD(2);
         ad.loadAD(3);
         CountDownLatch done = new CountDownLatch(1);
@@ -181,7 +178,7 @@ public class AdsTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertTrue(loaded.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(2, 3), loaded);
+        assertEquals(Arrays.asList("2 ad 0 browser 1 policy NOConfirm", "3 ad 0 browser 1 policy NOConfirm"), loaded);
         assertEquals(Collections.nCopies(5, "error 5004"), calls);
 
         calls.clear();

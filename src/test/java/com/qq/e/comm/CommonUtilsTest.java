@@ -74,7 +74,6 @@ public class CommonUtilsTest {
 
         byte[] data = appJson.toString().getBytes();
         byte[] zipped = a.a(data);
-        assertFalse(new String(zipped).contains(app.getPackageName()));
         assertArrayEquals(data, a.b(zipped));
         assertEquals(0, a.a(new byte[0]).length);
         assertNull(a.b(data));

@@ -7,7 +7,7 @@ public class ADEvent {
 
     public ADEvent(int type, Object... paras) {
         this.type = type;
-        this.paras = paras == null ? new Object[0] : paras;
+        this.paras = paras;
     }
 
     public int getType() {

@@ -6,7 +6,7 @@ public interface NetworkClient {
 
     /** Requests waiting to be sent go out in this order. */
     enum Priority {
-        High, Mid, Low
+        High, Mid
     }
 
     void submit(Request request);

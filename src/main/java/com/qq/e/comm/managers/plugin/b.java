@@ -3,10 +3,6 @@ package com.qq.e.comm.managers.plugin;
 /** The ad plug-in can't be loaded. */
 public class b extends Exception {
 
-    public b(String message) {
-        super(message);
-    }
-
     public b(String message, Throwable cause) {
         super(message, cause);
     }
