@@ -19,7 +19,7 @@ import com.vivo.unionsdk.manifest.ManifestParser;
 import com.vivo.unionsdk.manifest.ManifestReader;
 import com.vivo.unionsdk.net.FailureCode;
 import com.vivo.unionsdk.net.HttpCallback;
-import com.vivo.unionsdk.net.HttpPostTask;
+import com.vivo.unionsdk.net.HttpClient;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -124,9 +124,9 @@ public class UnionSdkTest {
             HashMap<String, String> params = new HashMap<>();
             params.put("a", "b");
             RuntimeException error = assertThrows(RuntimeException.class,
-                    () -> new HttpPostTask(params, url, callback, json -> json).execute());
+                    () -> HttpClient.post(url, params, callback, json -> json));
             assertTrue(error.getCause() instanceof NullPointerException);
-            new HttpPostTask(params, url, null, null).execute();
+            HttpClient.post(url, params, null, null);
             shadowOf(getMainLooper()).idle();
             assertTrue(requests.isEmpty());
             assertTrue(results.isEmpty());
