@@ -2,7 +2,7 @@ package com.vivo.ic.jsbridge;
 
 import android.webkit.WebView;
 
-import com.vivo.ic.VLog;
+import com.vivo.mobilead.util.VADLog;
 
 import java.util.HashMap;
 
@@ -28,13 +28,13 @@ public class ActionRouter {
     public void dispatch() {
         JsAction jsAction = findAction(action);
         if (jsAction == null) {
-            VLog.e("ActionRouter", "no action " + action);
+            VADLog.e("ActionRouter", "no action " + action);
             return;
         }
         try {
             jsAction.execute(param, callback);
         } catch (Exception e) {
-            VLog.e("ActionRouter", action + " failed: " + e);
+            VADLog.e("ActionRouter", action + " failed: " + e);
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.splash.SplashADListener;
-import com.vivo.ic.VLog;
 import com.vivo.mobilead.banner.BaseBannerAd;
 import com.vivo.mobilead.banner.ErrorBannerAd;
 import com.vivo.mobilead.banner.SecondaryBannerAd;
@@ -204,7 +203,7 @@ public class AdLoaderFactory implements AdLoader {
                 return total != 0;
             }
         } catch (Exception e) {
-            VLog.d(StringDecoder2.decode("", ""), StringDecoder2.decode("", "") + e.getMessage());
+            VADLog.d(StringDecoder2.decode("", ""), StringDecoder2.decode("", "") + e.getMessage());
         }
         return false;
     }

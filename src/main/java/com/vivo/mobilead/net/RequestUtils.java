@@ -3,7 +3,6 @@ package com.vivo.mobilead.net;
 import android.text.TextUtils;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
-import com.vivo.ic.VLog;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.VADLog;
 
@@ -165,7 +164,7 @@ public class RequestUtils extends NetworkBase {
             }
         }
         if (TextUtils.isEmpty(query) || !query.contains(StringDecoder2.decode("", ""))) {
-            VLog.e(StringDecoder2.decode("", ""),
+            VADLog.e(StringDecoder2.decode("", ""),
                     StringDecoder2.decode("", ""));
             return map;
         }
