@@ -1,6 +1,7 @@
 package com.vivo.mobilead.net;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
+import com.vivo.mobilead.util.CacheFileUtils;
 import com.vivo.mobilead.util.StorageUtils;
 import com.vivo.mobilead.util.VADLog;
 
@@ -53,7 +54,7 @@ public class FileCacheRequest extends ApiRequest {
                 FileOutputStream fos = new FileOutputStream(file);
                 RequestUtils.copyStream(response.stream, fos);
 
-                File fileRealName = new File(StorageUtils.getSaveDir(), prefix);
+                File fileRealName = new File(CacheFileUtils.getCacheDir(), prefix);
                 if (!fileRealName.getParentFile().exists()) {
                     boolean mkdirs = fileRealName.getParentFile().mkdirs();
                     VADLog.d(StringDecoder2.decode("", ""),

@@ -10,9 +10,4 @@ public class StorageUtils {
     public static File getTempDir() {
         return BaseLib.getContext().getFilesDir();
     }
-
-    /** The cache folder that CacheManager looks in. */
-    public static File getSaveDir() {
-        return new File(CacheFileUtils.getCacheDir());
-    }
 }
