@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +57,12 @@ public class WebBridgeTest {
         actions.setRouter(new ActionRouter(webView));
     }
 
+    /** Robolectric does not record startActivityIfNeeded: this activity keeps what it is asked to start. */
+    public static class Browser extends Activity {
+        Intent started;
+        @Override public boolean startActivityIfNeeded(Intent intent, int requestCode) { started = intent; return true; }
+    }
+
     private class Listener implements WebViewListener {
         boolean intercept;
         public void onProgress(int progress) { events.add("progress " + progress); }
@@ -83,6 +90,11 @@ public class WebBridgeTest {
         listener.intercept = false;
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1/x"));
         assertNull(shadow.getNextStartedActivity());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/x")).addCategory(Intent.CATEGORY_BROWSABLE);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(view, new ResolveInfo());
+        Browser browser = Robolectric.buildActivity(Browser.class).setup().get();
+        assertTrue(new WebClient(browser, null, webView).shouldOverrideUrlLoading(webView, "http://127.0.0.1/x"));
+        assertTrue(browser.started.filterEquals(view));
         SslErrorHandler ssl = ReflectionHelpers.callConstructor(SslErrorHandler.class);
         client.onReceivedSslError(webView, ssl, null);
         assertTrue(shadowOf(ssl).wasCancelCalled());
