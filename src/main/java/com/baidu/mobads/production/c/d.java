@@ -8,18 +8,18 @@ import com.baidu.mobads.interfaces.IXAdConstants4PDK;
 
 import java.util.HashMap;
 
-public class d extends com.baidu.mobads.vo.d {
+public class d extends com.baidu.mobads.vo.AdRequestInfo {
 
 
 	public d(Context context, Activity activity, IXAdConstants4PDK.SlotType slotType) {
 		super(context, activity, slotType);
-		b_3 = i.replaceURLWithSupportProtocol(
+		requestUrl = uriUtils.replaceURLWithSupportProtocol(
 		    StringDecoder.decode(""));
-		a(StringDecoder.decode(""));
+		setRequestType(StringDecoder.decode(""));
 	}
 
 	@Override
-	public HashMap<String, String> a() {
+	public HashMap<String, String> buildExtraParameters() {
 		HashMap<String, String> requestParameters = new HashMap<String, String>();
 		requestParameters.put(StringDecoder.decode(""),
 				StringDecoder.decode(""));
@@ -27,8 +27,8 @@ public class d extends com.baidu.mobads.vo.d {
 	}
 
 	@Override
-	public String b() {
+	public String getRequestUrl() {
 
-		return super.b();
+		return super.getRequestUrl();
 	}
 }

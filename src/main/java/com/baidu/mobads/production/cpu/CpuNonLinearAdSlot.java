@@ -61,24 +61,24 @@ public class CpuNonLinearAdSlot extends AdProducer implements IXNonLinearAdSlot 
     }
 
     @Override
-    public void onContainerInitialized(IXAdContainer adContainer,
+    public void onAdLoaded(IXAdContainer adContainer,
                                      HashMap<String, Object> data) {
         start();
     }
 
     @Override
-    public void onResponseReceived(IXAdResponseInfo adResponse) {
+    public void onAdResponse(IXAdResponseInfo adResponse) {
 
     }
 
     @Override
-    public void onContainerLoaded(IXAdContainer adContainer,
+    public void onAdStarted(IXAdContainer adContainer,
                                     HashMap<String, Object> data) {
 
     }
 
     @Override
-    public void onContainerStarted(IXAdContainer adContainer,
+    public void onAdStopped(IXAdContainer adContainer,
                                     HashMap<String, Object> data) {
         super.finishLoading();
         dispatchEvent(new AdEvent(StringDecoder.decode("")));
@@ -96,7 +96,7 @@ public class CpuNonLinearAdSlot extends AdProducer implements IXNonLinearAdSlot 
 
     @Override
     public void initTimeout() {
-        requestTimeout = 10 * 1000;
+        timeout = 10 * 1000;
     }
 
     public AdRequestInfo getRequestInfo() {

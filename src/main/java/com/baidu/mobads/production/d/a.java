@@ -10,9 +10,9 @@ import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.IXHybridAdRenderer;
 import com.baidu.mobads.interfaces.IXNonLinearAdSlot;
-import com.baidu.mobads.production.b_2;
-import com.baidu.mobads.production.v;
-import com.baidu.mobads.vo.d;
+import com.baidu.mobads.production.AdProducer;
+import com.baidu.mobads.production.AdRequester;
+import com.baidu.mobads.vo.AdRequestInfo;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * 混合式广告实现类
  */
-public class a extends b_2 implements IXNonLinearAdSlot {
+public class a extends AdProducer implements IXNonLinearAdSlot {
 
 	private c w;
 	private WebView y;
@@ -32,23 +32,23 @@ public class a extends b_2 implements IXNonLinearAdSlot {
 
 		this.y = webView;
 		setActivity(webView.getContext());
-		o = IXAdConstants4PDK.SlotType.SLOT_TYPE_JSSDK;
+		slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_JSSDK;
 		w = new c(getApplicationContext(), getActivity(),
-				o);
+				slotType);
 	}
 
 	@Override
-	public void a(com.baidu.mobads.openad.d.c adInstanceInfo, v remoteStaticProd,
+	public void executeRequest(com.baidu.mobads.openad.http.AdHttpRequest adInstanceInfo, AdRequester remoteStaticProd,
 			int delayMillis) {
 		String dataStr = StringDecoder.decode("")
-				+ w.b() + StringDecoder.decode("")
+				+ w.getRequestUrl() + StringDecoder.decode("")
 				+ IXAdInstanceInfo.CreativeType.HYBRID.getValue() + StringDecoder.decode("");
 		try {
-			setAdResponseInfo(new com.baidu.mobads.vo.c(dataStr));
+			setAdResponseInfo(new com.baidu.mobads.vo.AdResponseInfo(dataStr));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		b(StringDecoder.decode(""));
+		processResponse(StringDecoder.decode(""));
 	}
 
 	public boolean a(WebView view, String url) {
@@ -59,28 +59,28 @@ public class a extends b_2 implements IXNonLinearAdSlot {
 	}
 
 	@Override
-	public void b(d requestInfo) {
-		this.k = requestInfo;
-		k();
-		a(null, null, 5000);
+	public void doRequest(AdRequestInfo requestInfo) {
+		this.adRequestInfo = requestInfo;
+		resetRequest();
+		executeRequest(null, null, 5000);
 	}
 
 	@Override
-	public void c() {
+	public void downloadSplashResource() {
 		new Thread(new b(this)).start();
 	}
 
 	@Override
 	public void request() {
-		a(w);
+		startRequest(w);
 	}
 
 	@Override
-	public void c(IXAdContainer adContainer,
+	public void onAdLoaded(IXAdContainer adContainer,
 			HashMap<String, Object> data) {
 
 			try {
-				x = (IXHybridAdRenderer) h_3;
+				x = (IXHybridAdRenderer) adContainer;
 				x.setCustomerWebView(y);
 			}catch (Exception e) {
 				x = null;
@@ -91,26 +91,26 @@ public class a extends b_2 implements IXNonLinearAdSlot {
 	}
 
 	@Override
-	public void c(IXAdResponseInfo xAdResponseInfo) {
+	public void onAdResponse(IXAdResponseInfo xAdResponseInfo) {
 
 	}
 
 	@Override
-	public void d(IXAdContainer adContainer,
+	public void onAdStarted(IXAdContainer adContainer,
 			HashMap<String, Object> data) {
 
 	}
 
 	@Override
-	public void e(IXAdContainer adContainer,
+	public void onAdStopped(IXAdContainer adContainer,
 			HashMap<String, Object> data) {
 
-		super.p();
-		dispatchEvent(new com.baidu.mobads.f.a(StringDecoder.decode("")));
+		super.finishLoading();
+		dispatchEvent(new com.baidu.mobads.event.AdEvent(StringDecoder.decode("")));
 	}
 
 	@Override
-	public void g() {
+	public void loadContainer() {
 
 		load();
 	}
@@ -121,11 +121,11 @@ public class a extends b_2 implements IXNonLinearAdSlot {
 	}
 
 	@Override
-	public void h() {
-		m_2 = 10 * 1000;
+	public void initTimeout() {
+		timeout = 10 * 1000;
 	}
 
-	public d q() {
+	public AdRequestInfo q() {
 		return w;
 	}
 

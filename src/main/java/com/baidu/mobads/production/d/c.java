@@ -5,26 +5,26 @@ import android.content.Context;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder;
 import com.baidu.mobads.interfaces.IXAdConstants4PDK;
-import com.baidu.mobads.vo.d;
+import com.baidu.mobads.vo.AdRequestInfo;
 
 import java.util.HashMap;
 
-public class c extends d {
+public class c extends AdRequestInfo {
 
     public c(Context context, Activity activity, IXAdConstants4PDK.SlotType type) {
         super(context, activity, type);
-        b_3 = i.replaceURLWithSupportProtocol(
+        requestUrl = uriUtils.replaceURLWithSupportProtocol(
            StringDecoder.decode(""));
     }
 
     @Override
-    public String b() {
+    public String getRequestUrl() {
 
         return StringDecoder.decode("");
     }
 
     @Override
-    public HashMap<String, String> a() {
+    public HashMap<String, String> buildExtraParameters() {
         HashMap<String, String> requestParameters = new HashMap<String, String>();
         return requestParameters;
     }

@@ -20,13 +20,13 @@ import com.baidu.mobads.interfaces.IXAdInstanceInfo;
 import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
-import com.baidu.mobads.production.b_2;
-import com.baidu.mobads.production.v;
+import com.baidu.mobads.production.AdProducer;
+import com.baidu.mobads.production.AdRequester;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 
 import java.util.HashMap;
 
-public class b extends b_2 implements a {
+public class b extends AdProducer implements a {
     public final String w = StringDecoder.decode("");
     private RelativeLayout y;
     private Boolean F;
@@ -46,16 +46,16 @@ public class b extends b_2 implements a {
         setId(apid);
         setActivity(ctx);
         setAdSlotBase(adContainer);
-        o = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
+        slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
         this.F = skippable;
-        B = new f(getApplicationContext(), getActivity(), o, Boolean.TRUE);
-        B.c(IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL.getValue());
-        B.f(aps.getValue());
-        B.d(apid);
-        e(apid);
+        B = new f(getApplicationContext(), getActivity(), slotType, Boolean.TRUE);
+        B.setProductType(IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL.getValue());
+        B.setAdSizeType(aps.getValue());
+        B.setApId(apid);
+        initAdPlacement(apid);
     }
 
-    public com.baidu.mobads.vo.d t() {
+    public com.baidu.mobads.vo.AdRequestInfo t() {
         return B;
     }
 
@@ -91,7 +91,7 @@ public class b extends b_2 implements a {
 
     final RelativeLayout.LayoutParams z() {
         float d = XAdSDKFoundationFacade.getInstance()
-                .getCommonUtils().getScreenDensity(f);
+                .getCommonUtils().getScreenDensity(context);
         int size = (int) (d * 20);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -105,10 +105,10 @@ public class b extends b_2 implements a {
 
         if (y == null) {
 
-            y = new RelativeLayout(f);
+            y = new RelativeLayout(context);
             y.setBackgroundColor(Color.argb(42, 0, 0, 0));
 
-            z = new TextView(f);
+            z = new TextView(context);
             z.setTextColor(Color.RED);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -127,8 +127,8 @@ public class b extends b_2 implements a {
         if (C || D) {
             return;
         }
-        B.d(width);
-        B.e(height);
+        B.setWidth(width);
+        B.setHeight(height);
         load();
     }
 
@@ -155,18 +155,18 @@ public class b extends b_2 implements a {
                 u();
 
                 // 背景色改为透明
-                e.setBackgroundColor(Color.TRANSPARENT);
+                adView.setBackgroundColor(Color.TRANSPARENT);
 
                 RelativeLayout mask = new RelativeLayout(rt);
                 mask.setBackgroundColor(Color.TRANSPARENT);
                 rl.addView(mask, new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                e.addView(h_3.getAdView(), new RelativeLayout.LayoutParams(
+                adView.addView(adContainer.getAdView(), new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                mask.addView(e, new RelativeLayout.LayoutParams(
+                mask.addView(adView, new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                h_3.getAdView().setVisibility(View.INVISIBLE);
+                adContainer.getAdView().setVisibility(View.INVISIBLE);
 
             } else if (D) {
                 x.w(StringDecoder.decode(""));
@@ -186,26 +186,26 @@ public class b extends b_2 implements a {
     }
 
     @Override
-    public void g() {
+    public void loadContainer() {
     }
 
     @Override
-    public void c(IXAdContainer adContainer, HashMap<String, Object> data) {
+    public void onAdLoaded(IXAdContainer adContainer, HashMap<String, Object> data) {
         C = true;
     }
 
     @Override
-    public void c(IXAdResponseInfo xAdResponseInfo) {
+    public void onAdResponse(IXAdResponseInfo xAdResponseInfo) {
     }
 
     @Override
-    public void d(IXAdContainer adContainer, HashMap<String, Object> data) {
+    public void onAdStarted(IXAdContainer adContainer, HashMap<String, Object> data) {
         r();
     }
 
     @Override
-    public void h() {
-        m_2 = 8000;
+    public void initTimeout() {
+        timeout = 8000;
     }
 
     /**
@@ -218,17 +218,17 @@ public class b extends b_2 implements a {
 
     @Override
     public void request() {
-        super.a(B);
+        startRequest(B);
     }
 
     @Override
-    public void a(com.baidu.mobads.openad.d.c adInstanceInfo, v remoteStaticProd,
+    public void executeRequest(com.baidu.mobads.openad.http.AdHttpRequest adInstanceInfo, AdRequester remoteStaticProd,
                      int delayMillis) {
         String dataStr = StringDecoder.decode("")
-                + B.b() + StringDecoder.decode("")
+                + B.getRequestUrl() + StringDecoder.decode("")
                 + IXAdInstanceInfo.CreativeType.HTML.getValue() + StringDecoder.decode("");
 
-        remoteStaticProd.a(adInstanceInfo, dataStr);
+        remoteStaticProd.requestUrl(adInstanceInfo, dataStr);
     }
 
     @Override

@@ -15,10 +15,10 @@ class c implements Runnable {
   @Override
   public void run() {
     if (a.s()) {
-      a.e.setBackgroundColor(Color.argb(51, 0, 0, 0));
+      a.adView.setBackgroundColor(Color.argb(51, 0, 0, 0));
     }
-    if (a.h_3.getAdView() != null) {
-      a.h_3.getAdView().setVisibility(View.VISIBLE);
+    if (a.adContainer.getAdView() != null) {
+      a.adContainer.getAdView().setVisibility(View.VISIBLE);
     }
 
     if (a.w()) {
@@ -26,7 +26,7 @@ class c implements Runnable {
       a.y();
       View overlayView = a.x();
       RelativeLayout.LayoutParams layoutParams = a.z();
-      a.e.addView(overlayView, layoutParams);
+      a.adView.addView(overlayView, layoutParams);
     }
   }
 }

@@ -14,11 +14,11 @@ class d implements Runnable {
   public void run() {
     a.x.d(StringDecoder.decode(""));
     try {
-      if (a.e.getParent() != null) {
-        ViewGroup vg = (ViewGroup) (a.e.getParent());
-        vg.removeView(a.e);
+      if (a.adView.getParent() != null) {
+        ViewGroup vg = (ViewGroup) (a.adView.getParent());
+        vg.removeView(a.adView);
       }
-      a.e.removeAllViews();
+      a.adView.removeAllViews();
     } catch (Exception e) {
       a.x.d(StringDecoder.decode(""), e);
     }

@@ -15,7 +15,7 @@ class e extends CountDownTimer {
   public void onFinish() {
     a.x.d(StringDecoder.decode(""));
     a.u();
-    a.h_3.stop();
+    a.adContainer.stop();
   }
 
   @Override

@@ -8,29 +8,29 @@ import com.baidu.mobads.interfaces.IXAdConstants4PDK;
 
 import java.util.HashMap;
 
-public class f extends com.baidu.mobads.vo.d {
+public class f extends com.baidu.mobads.vo.AdRequestInfo {
     private Boolean a;
 
     public f(Context context, Activity activity, IXAdConstants4PDK.SlotType type, Boolean supported) {
         super(context, activity, type);
         this.a = supported;
         if (this.c()) {
-            b_3 = i.replaceURLWithSupportProtocol(
+            requestUrl = uriUtils.replaceURLWithSupportProtocol(
                     StringDecoder.decode(""));
         }
     }
 
     @Override
-    public String b() {
+    public String getRequestUrl() {
 
         if (this.c()) {
-            return super.b();
+            return super.getRequestUrl();
         }
         return StringDecoder.decode("");
     }
 
     @Override
-    public HashMap<String, String> a() {
+    public HashMap<String, String> buildExtraParameters() {
         HashMap<String, String> requestParameters = new HashMap<String, String>();
         requestParameters.put(StringDecoder.decode(""), StringDecoder.decode(""));
         return requestParameters;

@@ -100,13 +100,13 @@ public class H5NativeFeedsAd extends AdProducer {
 
     // 广告初始化完成后直接播放
     @Override
-    public void onContainerInitialized(IXAdContainer container,
+    public void onAdLoaded(IXAdContainer container,
                                      HashMap<String, Object> data) {
         container.start();
     }
 
     @Override
-    public void onResponseReceived(IXAdResponseInfo adResponse) {
+    public void onAdResponse(IXAdResponseInfo adResponse) {
         if (adResponse.getAdInstanceList().size() > 0) {
             String html = adResponse.getPrimaryAdInstanceInfo().getHtmlSnippet();
             if (html != null && html.length() > 0) {
@@ -123,7 +123,7 @@ public class H5NativeFeedsAd extends AdProducer {
     }
 
     @Override
-    public void onContainerLoaded(IXAdContainer container,
+    public void onAdStarted(IXAdContainer container,
                                     HashMap<String, Object> data) {
 
     }

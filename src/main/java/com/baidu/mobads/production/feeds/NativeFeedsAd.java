@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class NativeFeedsAd extends AdProducer {
 
-    private JsSdkAdSlot requestInfo;
+    private FeedsRequestInfo requestInfo;
     private ArrayList<IXAdInstanceInfo> adInstances;
 
     public NativeFeedsAd(Context context) {
@@ -45,7 +45,7 @@ public class NativeFeedsAd extends AdProducer {
         setActivity(activity);
         setAdSlotBase(null);
         slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_FEEDS;
-        requestInfo = new JsSdkAdSlot(this.getApplicationContext(), this.getActivity(), slotType);
+        requestInfo = new FeedsRequestInfo(this.getApplicationContext(), this.getActivity(), slotType);
         // build supported action types
         AdConstants adConstants = XAdSDKFoundationFacade.getInstance().getAdConstants();
         List<String> actions = new ArrayList<String>();
@@ -198,17 +198,17 @@ public class NativeFeedsAd extends AdProducer {
 
     // 广告初始化完成后直接播放
     @Override
-    public void onContainerInitialized(IXAdContainer container,
+    public void onAdLoaded(IXAdContainer container,
                                      HashMap<String, Object> data) {
         container.start();
     }
 
     @Override
-    public void onResponseReceived(IXAdResponseInfo adResponse) {
+    public void onAdResponse(IXAdResponseInfo adResponse) {
     }
 
     @Override
-    public void onContainerLoaded(IXAdContainer container,
+    public void onAdStarted(IXAdContainer container,
                                     HashMap<String, Object> data) {
         adInstances = container.getAdContainerContext().getAdResponseInfo().getAdInstanceList();
     }
@@ -225,7 +225,7 @@ public class NativeFeedsAd extends AdProducer {
 
     @Override
     public void initTimeout() {
-        requestTimeout = 8 * 1000; // 超时时间为8秒
+        timeout = 8 * 1000; // 超时时间为8秒
     }
 
     public ArrayList<IXAdInstanceInfo> getAdInstances() {

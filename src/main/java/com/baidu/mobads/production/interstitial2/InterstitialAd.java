@@ -15,9 +15,9 @@ import com.baidu.mobads.interfaces.IXAdInstanceInfo;
 import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
-import com.baidu.mobads.openad.request.AdHttpRequest;
+import com.baidu.mobads.openad.http.AdHttpRequest;
 import com.baidu.mobads.production.AdProducer;
-import com.baidu.mobads.production.RequestHandler;
+import com.baidu.mobads.production.AdRequester;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.baidu.mobads.vo.AdRequestInfo;
 
@@ -50,8 +50,8 @@ public class InterstitialAd extends AdProducer implements
         requestInfo = new InterstitialRequestInfo(
                 this.getApplicationContext(), this.getActivity(),
                 this.slotType, Boolean.TRUE);
-        requestInfo.setAdPlacementId(adPlacementId);
-        requestInfo.setAdSize(AdSize.InterstitialGame.getValue());
+        requestInfo.setApId(adPlacementId);
+        requestInfo.setAdSizeType(AdSize.InterstitialGame.getValue());
         com.baidu.mobads.vo.ProdInfo prodInfo = (com.baidu.mobads.vo.ProdInfo) requestInfo.getProdInfo();
         JSONObject attribute = prodInfo.getAttribute();
         if (attribute == null) {
@@ -91,7 +91,7 @@ public class InterstitialAd extends AdProducer implements
     }
 
     @Override
-    public void makeRequest(AdHttpRequest vo, RequestHandler xac, int requestType) {
+    public void executeRequest(AdHttpRequest vo, AdRequester xac, int requestType) {
         xac.requestUrl(vo, StringDecoder.decode("")
                 + requestInfo.getRequestUrl() + StringDecoder.decode("")
                 + IXAdInstanceInfo.CreativeType.HTML.getValue()
@@ -178,7 +178,7 @@ public class InterstitialAd extends AdProducer implements
 
     @Override
     public void request() {
-        super.requestAd(this.requestInfo);
+        super.startRequest(this.requestInfo);
     }
 
     public void dismiss() {

@@ -25,7 +25,7 @@ public class InterstitialRequestInfo extends AdRequestInfo {
     }
 
     @Override
-    public HashMap<String, String> getRequestParams() {
+    public HashMap<String, String> buildExtraParameters() {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put(StringDecoder.decode(""), StringDecoder.decode(""));
         return param;

@@ -16,9 +16,9 @@ import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
 import com.baidu.mobads.openad.download.FileDownloader;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
-import com.baidu.mobads.openad.request.AdHttpRequest;
+import com.baidu.mobads.openad.http.AdHttpRequest;
 import com.baidu.mobads.production.AdProducer;
-import com.baidu.mobads.production.RequestHandler;
+import com.baidu.mobads.production.AdRequester;
 import com.baidu.mobads.report.TrackingReporter;
 import com.baidu.mobads.utils.AdConstants;
 import com.baidu.mobads.utils.PackageUtils;
@@ -75,24 +75,24 @@ public class SplashAd extends AdProducer {
             List<String> actionTypes = new ArrayList<String>();
             actionTypes.add(adConsts.getSupportedActionType4RequestingNone());
             actionTypes.add(adConsts.getSupportedActionType4RequestingLandingPage());
-            actionTypes.add(adConsts.getExtraSupportedActionType());
+            actionTypes.add(adConsts.getAdditionalSupportedActionType());
 
             XAdSDKFoundationFacade.getInstance().getPackageUtils();
-            if (PackageUtils.canDownload(context)) {
+            if (PackageUtils.isDownloadSupported(context)) {
                 String downloadAT = adConsts.getSupportedActionType4RequestingDownload();
                 actionTypes.add(downloadAT);
             }
 
-            types = XAdSDKFoundationFacade.getInstance().getCommonUtils().join(actionTypes);
+            types = XAdSDKFoundationFacade.getInstance().getCommonUtils().joinList(actionTypes);
         } else {
             types = adConsts.getSupportedActionType4RequestingNone();
         }
-        requestInfo.setActionTypes(types);
+        requestInfo.setSupportedActionTypes(types);
 
         requestInfo.setWidth(width);
         requestInfo.setHeight(height);
 
-        requestInfo.setAdPlacementId(adPlacementId);
+        requestInfo.setApId(adPlacementId);
         initAdPlacement(adPlacementId);
     }
 
@@ -151,7 +151,7 @@ public class SplashAd extends AdProducer {
     public void request() {
         AdConfig.startTime = System.currentTimeMillis();
         prepareRequest();
-        requestAd(requestInfo);
+        startRequest(requestInfo);
         try {
             WebView webView = new WebView(
                     this.getActivity());
@@ -174,9 +174,9 @@ public class SplashAd extends AdProducer {
     }
 
     @Override
-    public void makeRequest(AdHttpRequest request, RequestHandler xac,
+    public void executeRequest(AdHttpRequest request, AdRequester xac,
                                 int isAutoClick) {
-        com.baidu.mobads.vo.ProdInfo prodInfo = (com.baidu.mobads.vo.ProdInfo) currentRequestInfo.getProdInfo();
+        com.baidu.mobads.vo.ProdInfo prodInfo = (com.baidu.mobads.vo.ProdInfo) adRequestInfo.getProdInfo();
         JSONObject attribute = prodInfo.getAttribute();
         if (attribute == null) {
             attribute = new JSONObject();
@@ -188,7 +188,7 @@ public class SplashAd extends AdProducer {
             e.printStackTrace();
         }
         prodInfo.setAttribute(attribute);
-        xac.requestWithFlag(request, isAutoClick);
+        xac.send(request, isAutoClick);
     }
 
     @Override
@@ -353,8 +353,8 @@ public class SplashAd extends AdProducer {
     @Override
     public void loadContainer() {
         AdConfig.lastFlushTime = System.currentTimeMillis();
-        if (adContainerInstance != null) {
-            adContainerInstance.load();
+        if (adContainer != null) {
+            adContainer.load();
         } else {
             logger.e(StringDecoder.decode(""));
         }
