@@ -47,11 +47,14 @@ public abstract class AdProducer {
         this.context = context;
     }
 
-    /** The factory of the loaded ad plug-in, or null while none is loaded. */
+    /** The remote plug-in's factory that the container loader holds, or null. */
     public static IXAdContainerFactory getContainerFactory() {
         ContainerFactoryLoader loader = AdContainerLoader.mainContainer;
+        if (loader == null) {
+            return null;
+        }
         try {
-            return loader == null ? null : loader.getFactory();
+            return loader.getFactory();
         } catch (AdContainerLoader.LoadException e) {
             return null;
         }
