@@ -1,15 +1,14 @@
 package com.baidu.mobads.interfaces;
 
-import com.Stdio.ArrowHeroMustDie.StringDecoder;
-
 /** Constants of the ad products. */
 public interface IXAdConstants4PDK {
+    /** The kinds of ad slot; no file gives their texts, so each is empty. */
     enum SlotType {
-        SLOT_TYPE_SPLASH(StringDecoder.decode("")),
-        SLOT_TYPE_INTERSTITIAL(StringDecoder.decode("")),
-        SLOT_TYPE_FEEDS(StringDecoder.decode("")),
-        SLOT_TYPE_CPU(StringDecoder.decode("")),
-        SLOT_TYPE_JSSDK(StringDecoder.decode(""));
+        SLOT_TYPE_SPLASH(""),
+        SLOT_TYPE_INTERSTITIAL(""),
+        SLOT_TYPE_FEEDS(""),
+        SLOT_TYPE_CPU(""),
+        SLOT_TYPE_JSSDK("");
 
         private final String value;
 

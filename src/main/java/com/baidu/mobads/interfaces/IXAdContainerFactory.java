@@ -17,4 +17,7 @@ public interface IXAdContainerFactory {
     void setDebugMode(Boolean debugMode);
 
     void handleShakeVersion(double shakeVersion, String message);
+
+    /** Makes the container that shows an ad product's ad. */
+    IXAdContainer createAdContainer(IXAdContainerContext containerContext);
 }

@@ -2,7 +2,10 @@ package com.baidu.mobads.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.baidu.mobads.interfaces.utils.IXAdCommonUtils;
 import com.baidu.mobads.report.TrackingReporter;
@@ -11,6 +14,7 @@ import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.List;
 
 public class CommonUtils implements IXAdCommonUtils {
 
@@ -37,6 +41,21 @@ public class CommonUtils implements IXAdCommonUtils {
 
     public String md5(String text) {
         return getMD5(text);
+    }
+
+    @Override
+    public Rect getScreenRect(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public float getScreenDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /** The texts run together; no file gives a separator. */
+    public String joinList(List<String> texts) {
+        return TextUtils.join("", texts);
     }
 
     @Override

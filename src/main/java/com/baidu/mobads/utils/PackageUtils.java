@@ -13,6 +13,11 @@ import java.net.URL;
 
 public class PackageUtils implements IXAdPackageUtils {
 
+    /** True when the app may install the apps that ads download. */
+    public static boolean isDownloadSupported(Context context) {
+        return context.getPackageManager().canRequestPackageInstalls();
+    }
+
     /** Tells the ad's page that the app is installed; true when it answers 2xx. */
     @Override
     public boolean sendAPOInfo(Context context, String url, String packageName, int type, String actType, int flag) {

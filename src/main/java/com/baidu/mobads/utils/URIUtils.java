@@ -35,4 +35,10 @@ public class URIUtils implements IXAdURIUitls {
     public HttpURLConnection getHttpURLConnection(URL url) throws IOException {
         return (HttpURLConnection) url.openConnection();
     }
+
+    /** Apps may not send clear text by default: an http address becomes https. */
+    @Override
+    public String replaceURLWithSupportProtocol(String url) {
+        return url.startsWith("http:") ? "https:" + url.substring(5) : url;
+    }
 }

@@ -9,4 +9,7 @@ public interface IXAdURIUitls {
     void pintHttpInNewThread(String url);
 
     HttpURLConnection getHttpURLConnection(URL url) throws IOException;
+
+    /** The address with the scheme that the device lets apps use. */
+    String replaceURLWithSupportProtocol(String url);
 }

@@ -2,7 +2,6 @@ package com.baidu.mobads.production.splash;
 
 import android.content.Context;
 
-import com.Stdio.ArrowHeroMustDie.StringDecoder;
 import com.baidu.mobads.interfaces.IXAdConstants4PDK;
 import com.baidu.mobads.vo.AdRequestInfo;
 
@@ -24,10 +23,11 @@ public class SplashRequestInfo extends AdRequestInfo {
         this.cpu = cpu;
     }
 
+    /** The cpu flag; no file gives its key, so it is empty. */
     @Override
     public HashMap<String, String> buildExtraParameters() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put(StringDecoder.decode(""), String.valueOf(cpu));
+        params.put("", String.valueOf(cpu));
         return params;
     }
 }
