@@ -1,4 +1,4 @@
-package com.baidu.mobads.standin;
+package com.baidu.mobads.plugin;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -11,20 +11,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * STAND-IN for the ad container of the remote ad plug-in (a host program, not rebuilt here), made by the stand-in
- * container factory. It renders no ad: its view is a plain View; load, start and stop report straight back to the ad
- * product through the container context, with no data. It keeps the calls it got, and the last one made stays at hand,
- * as a host would show them. As a hybrid renderer it takes over the URLs of the publisher's WebView it was given.
+ * Stand-in for the remote ad plug-in's ad container, which PluginContainerFactory makes. The plug-in is not rebuilt
+ * here: this one renders no ad (its view is a plain View), and its load, start and stop report straight back to the ad
+ * product through the container context, with no data. It keeps the calls it got, and the last one made stays at hand.
+ * As a hybrid renderer it takes over the URLs of the publisher's WebView it was given.
  */
-public class StandInAdContainer implements IXAdContainer, IXHybridAdRenderer {
-    public static StandInAdContainer last;
+public class PluginAdContainer implements IXAdContainer, IXHybridAdRenderer {
+    public static PluginAdContainer last;
 
     public final List<String> calls = new ArrayList<String>();
     private final IXAdContainerContext containerContext;
     private final View adView;
     private WebView customerWebView;
 
-    public StandInAdContainer(IXAdContainerContext containerContext) {
+    public PluginAdContainer(IXAdContainerContext containerContext) {
         this.containerContext = containerContext;
         this.adView = new View(containerContext.getApplicationContext());
         last = this;
