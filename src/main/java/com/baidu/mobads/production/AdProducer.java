@@ -119,8 +119,17 @@ public abstract class AdProducer {
         loadContainer();
     }
 
+    /** Takes the ad place, and starts loading the ad plug-in if none is loaded yet. */
     protected void initAdPlacement(String adPlacementId) {
         setId(adPlacementId);
+        if (getContainerFactory() == null) {
+            new AdContainerLoader(context).load(new AdContainerLoader.LoadCallback() {
+                @Override
+                public void onLoad(boolean loaded) {
+                    logger.d(loaded);
+                }
+            });
+        }
     }
 
     protected void prepareRequest() {

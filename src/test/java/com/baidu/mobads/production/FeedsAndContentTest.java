@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class FeedsAndContentTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdContainerLoader.mainContainer = new ContainerFactoryLoader(PluginContainerFactory.class, activity, 0, false);
         PluginAdContainer.last = null;
+    }
+
+    @After
+    public void tearDown() {
+        AdContainerLoader.mainContainer.reset();
+        AdContainerLoader.mainContainer = null;
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.baidu.mobads.production.interstitial2.InterstitialAd;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class InterstitialAndHybridTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdContainerLoader.mainContainer = new ContainerFactoryLoader(PluginContainerFactory.class, activity, 0, false);
         PluginAdContainer.last = null;
+    }
+
+    @After
+    public void tearDown() {
+        AdContainerLoader.mainContainer.reset();
+        AdContainerLoader.mainContainer = null;
     }
 
     @Test

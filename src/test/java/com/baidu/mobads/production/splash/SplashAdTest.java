@@ -47,6 +47,8 @@ public class SplashAdTest {
     @After
     public void tearDown() throws Exception {
         server.close();
+        AdContainerLoader.mainContainer.reset();
+        AdContainerLoader.mainContainer = null;
     }
 
     private SplashAd requestSplash(String path) throws Exception {
