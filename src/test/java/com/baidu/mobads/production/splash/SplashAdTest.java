@@ -71,10 +71,14 @@ public class SplashAdTest {
     }
 
     @Test
-    public void aFailedRequestMakesNoContainer() throws Exception {
+    public void aFailedRequestOrAnAdThatCannotShowLoadsNothing() throws Exception {
         requestSplash("/missing");
         assertEquals(Arrays.asList("GET /missing?=false"), server.requests());
         assertNull(PluginAdContainer.last);
+
+        server.put("/html", "{\"\": [{}]}".getBytes());
+        requestSplash("/html");
+        assertTrue(PluginAdContainer.last.calls.isEmpty());
     }
 
     @Test
