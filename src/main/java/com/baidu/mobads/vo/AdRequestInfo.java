@@ -13,9 +13,6 @@ import java.util.HashMap;
 
 /** What an ad product asks the ad server for: the slot, its size and the actions and creatives it supports. */
 public class AdRequestInfo implements IXAdRequestInfo {
-    protected Context context;
-    protected Activity activity;
-    protected IXAdConstants4PDK.SlotType slotType;
     protected String requestUrl;
     protected IXAdURIUitls uriUtils = XAdSDKFoundationFacade.getInstance().getURIUitls();
     private String productType;
@@ -31,9 +28,6 @@ public class AdRequestInfo implements IXAdRequestInfo {
     private final ProdInfo prodInfo = new ProdInfo(this);
 
     public AdRequestInfo(Context context, Activity activity, IXAdConstants4PDK.SlotType slotType) {
-        this.context = context;
-        this.activity = activity;
-        this.slotType = slotType;
         this.productType = slotType.getValue();
     }
 
