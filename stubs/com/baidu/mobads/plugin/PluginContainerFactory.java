@@ -2,6 +2,8 @@ package com.baidu.mobads.plugin;
 
 import android.content.Context;
 
+import com.baidu.mobads.interfaces.IXAdContainer;
+import com.baidu.mobads.interfaces.IXAdContainerContext;
 import com.baidu.mobads.interfaces.IXAdContainerFactory;
 import com.baidu.mobads.interfaces.download.activate.IXAppInfo;
 import com.baidu.mobads.interfaces.download.activate.IXMonitorActivation;
@@ -9,7 +11,8 @@ import com.baidu.mobads.interfaces.utils.IXAdLogger;
 
 /**
  * Stand-in for the remote ad plug-in's entry class, which the SDK downloads as a dex file and loads by reflection
- * through its (Context) constructor. The plug-in is not rebuilt here: this one hands out plain app infos and a monitor.
+ * through its (Context) constructor. The plug-in is not rebuilt here: this one hands out plain app infos, a monitor and
+ * ad containers (PluginAdContainer).
  */
 public class PluginContainerFactory implements IXAdContainerFactory {
     /** The plug-in version this stand-in reports. */
@@ -39,5 +42,10 @@ public class PluginContainerFactory implements IXAdContainerFactory {
 
     @Override
     public void handleShakeVersion(double shakeVersion, String message) {
+    }
+
+    @Override
+    public IXAdContainer createAdContainer(IXAdContainerContext containerContext) {
+        return new PluginAdContainer(containerContext);
     }
 }

@@ -86,6 +86,10 @@ public class BaiduDownloadTest {
                     public String getProdType() {
                         return "banner";
                     }
+
+                    public org.json.JSONObject getAttribute() {
+                        return null;
+                    }
                 };
             }
 

@@ -48,8 +48,17 @@ public class BaiduSdkTest {
             public String getAdId() { return "ad7"; }
             public String getQueryKey() { return "qk7"; }
             public String getTitle() { return "Ad seven"; }
-            public IXAdProdInfo getProdInfo() { return () -> "banner"; }
+            public IXAdProdInfo getProdInfo() { return BaiduDownloadTest.slot(null).getProdInfo(); }
             public IXAdRequestInfo getAdRequestInfo() { return () -> "apid7"; }
+            public CreativeType getCreativeType() { return null; }
+            public String getMainPictureUrl() { return null; }
+            public String getHtmlSnippet() { return null; }
+            public java.util.List<String> getCloseTrackers() { return null; }
+            public java.util.List<String> getCstartcardTrackers() { return null; }
+            public java.util.List<String> getStartTrackers() { return null; }
+            public java.util.List<String> getFullScreenTrackers() { return null; }
+            public java.util.List<String> getThirdClickTrackingUrls() { return null; }
+            public java.util.List<String> getThirdImpressionTrackingUrls() { return null; }
         };
     }
 
