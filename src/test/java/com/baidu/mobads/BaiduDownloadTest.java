@@ -194,7 +194,7 @@ public class BaiduDownloadTest {
     public void fileDownloadEndsInErrorAtTheStorageCheckAndCanBePausedCancelledAndResumed() throws Exception {
         final String url = server.url("/app.apk");
         String dir = app.getFilesDir() + File.separator;
-        File cached = new File(StorageUtils.getDownloadPath(app) + XAdSDKFoundationFacade.getInstance().getCommonUtils().md5(url));
+        File cached = new File(StorageUtils.getDownloadPath(app) + XAdSDKFoundationFacade.getInstance().getCommonUtils().getMD5(url));
         assertTrue(cached.createNewFile());
         final FileDownloader d = new FileDownloader(app, new URL(url), dir, "f.apk", 1, "T", "p");
         final List<DownloadStatus> seen = Collections.synchronizedList(new ArrayList<DownloadStatus>());

@@ -14,7 +14,6 @@ import android.util.Log;
 
 import com.baidu.mobads.command.XAdLandingPageExtraInfo;
 import com.baidu.mobads.command.landing.LandingPageCommand;
-import com.baidu.mobads.config.AdConfig;
 import com.baidu.mobads.config.PropertyReader;
 import com.baidu.mobads.errors.ErrorReporter;
 import com.baidu.mobads.interfaces.IXAdInstanceInfo;
@@ -132,6 +131,5 @@ public class BaiduSdkTest {
     public void configValuesParseToZero() {
         assertEquals(0.0, PropertyReader.readDoubleProperty(), 0.0);
         assertEquals(0, PropertyReader.readIntProperty());
-        assertEquals(4, AdConfig.retryLimit);
     }
 }

@@ -570,7 +570,7 @@ public class FileDownloader extends Observable implements IOAdDownloader, Runnab
                 return;
             } else {
                 String parentPath = StorageUtils.getDownloadPath(context);
-                String fileNameByUrl = XAdSDKFoundationFacade.getInstance().getCommonUtils().md5(targetUrl.toString()) + StringDecoder.decode("");
+                String fileNameByUrl = XAdSDKFoundationFacade.getInstance().getCommonUtils().getMD5(targetUrl.toString()) + StringDecoder.decode("");
                 dir = parentPath;
                 fileName = fileNameByUrl;
                 String fullpath = parentPath + fileNameByUrl;
