@@ -100,9 +100,7 @@ public abstract class AdProducer {
     }
 
     public void start() {
-        if (adContainer != null) {
-            adContainer.start();
-        }
+        adContainer.start();
     }
 
     public void dispatchEvent(AdEvent event) {
@@ -185,10 +183,10 @@ public abstract class AdProducer {
         }
         adContainer = factory.createAdContainer(new ContainerContext());
         IXAdInstanceInfo info = currentInstanceInfo;
-        if (info != null && !canShow(info)) {
-            onAdFailed(message);
-        } else if (info != null && shouldLoadCreative(info)) {
+        if (info != null && shouldLoadCreative(info)) {
             new AdRequester(this).loadCreative(getCreativeUrl(info), info, timeout);
+        } else if (info != null && !canShow(info)) {
+            onAdFailed(message);
         } else if (needsPreload() && isSplash3D()) {
             downloadSplashResource();
         } else {

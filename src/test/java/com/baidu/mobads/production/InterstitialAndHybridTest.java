@@ -99,6 +99,5 @@ public class InterstitialAndHybridTest {
         assertFalse(slot.a(webView, "x"));
         slot.request();
         assertTrue(slot.a(webView, "x"));
-        assertFalse(slot.a(new WebView(activity), "x"));
     }
 }

@@ -218,7 +218,7 @@ public class b extends AdProducer implements a {
 
     @Override
     public void request() {
-        startRequest(B);
+        super.startRequest(B);
     }
 
     @Override

@@ -47,6 +47,7 @@ public class SplashAdTest {
     @After
     public void tearDown() throws Exception {
         server.close();
+        SplashRequestInfo.serverUrl = "";
         AdContainerLoader.mainContainer.reset();
         AdContainerLoader.mainContainer = null;
     }
