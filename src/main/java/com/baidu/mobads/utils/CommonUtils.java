@@ -40,10 +40,6 @@ public class CommonUtils implements IXAdCommonUtils {
         }
     }
 
-    public String md5(String text) {
-        return getMD5(text);
-    }
-
     @Override
     public Rect getScreenRect(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -102,7 +102,7 @@ public class SplashAd extends AdProducer {
             return;
         }
         storagePath = XAdSDKFoundationFacade.getInstance().getIoUtils().getStoreagePath(context);
-        filename = XAdSDKFoundationFacade.getInstance().getCommonUtils().md5(StringDecoder.decode(""));
+        filename = XAdSDKFoundationFacade.getInstance().getCommonUtils().getMD5(StringDecoder.decode(""));
 
         File directory = new File(storagePath + filename);
         URL url = null;
