@@ -10,6 +10,7 @@ import java.util.List;
 /**
  * Stand-in for the game engine's player view (the engine is a host program and is not rebuilt here).
  * It keeps the messages the game sends to the engine, and the calls the player gets, for a run or a test to read.
+ * Like the engine's view, it takes focus.
  */
 public class UnityPlayer extends FrameLayout {
 
@@ -23,6 +24,8 @@ public class UnityPlayer extends FrameLayout {
 
     public UnityPlayer(Context context) {
         super(context);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
         if (context instanceof Activity) {
             currentActivity = (Activity) context;
         }

@@ -155,7 +155,10 @@ public class ThunderbirdsActivityTest {
         GameActivity.unityResume();
         GameActivity.unityQuit();
         assertEquals(Arrays.asList("pause", "resume", "quit"), player.calls);
-        assertEquals(player.hasFocus() && player.hasWindowFocus(), GameActivity.unityHasFocus());
+        controller.windowFocusChanged(true);
+        assertTrue(GameActivity.unityHasFocus());
+        controller.windowFocusChanged(false);
+        assertFalse(GameActivity.unityHasFocus());
     }
 
     @Test

@@ -99,5 +99,10 @@ public class InterstitialAndHybridTest {
         assertFalse(slot.a(webView, "x"));
         slot.request();
         assertTrue(slot.a(webView, "x"));
+
+        // a load reported for no container still hands the web view to the slot's own container
+        PluginAdContainer.last.setCustomerWebView(null);
+        slot.onAdLoaded(null, null);
+        assertTrue(slot.a(webView, "x"));
     }
 }

@@ -80,7 +80,7 @@ public class a extends AdProducer implements IXNonLinearAdSlot {
 			HashMap<String, Object> data) {
 
 			try {
-				x = (IXHybridAdRenderer) adContainer;
+				x = (IXHybridAdRenderer) this.adContainer;
 				x.setCustomerWebView(y);
 			}catch (Exception e) {
 				x = null;
