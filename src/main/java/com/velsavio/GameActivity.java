@@ -526,9 +526,15 @@ public class GameActivity extends UnityPlayerActivity {
 			int refreshTimeSeconds = 600000;
 			bannerManager.handler.postDelayed(bannerManager.refreshRunnable, refreshTimeSeconds / 100);
 		} catch (Throwable t) {
-			StringDecoder2.decode("", "");
-			Log.getStackTraceString(t);
+			bannerManager.initialized = false;
+			Log.e(StringDecoder2.decode("", ""), Log.getStackTraceString(t));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		BannerManager.getInstance().initialized = false;
+		super.onDestroy();
 	}
 
 	public void onPayResult() {

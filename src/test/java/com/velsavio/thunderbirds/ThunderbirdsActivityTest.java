@@ -64,7 +64,7 @@ public class ThunderbirdsActivityTest {
     @Test
     public void bootKeepsScreenOnAndStopsBannerSetUpAtHiddenWindowService() {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        assertTrue(BannerManager.getInstance().initialized);
+        assertFalse(BannerManager.getInstance().initialized);
         assertNull(BannerManager.getInstance().bannerContainer);
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(1, content.getChildCount());

@@ -203,32 +203,31 @@ public class a {
                 String text = StringDecoder2.decode("", "");
                 StringUtil.writeTo(StringDecoder2.decode("", "") + text, file);
                 if (!StringUtil.isEmpty(CustomPkgConstants.getAssetPluginXorKey())) {
-                    InputStream input = assets.open(path);
-                    OutputStream output = new FileOutputStream(pluginFile);
-                    byte[] xorKey = CustomPkgConstants.getAssetPluginXorKey().getBytes();
-                    byte[] buffer = new byte[1024];
-                    int length = xorKey.length;
-                    int keyIndex = 0;
-                    int position = 0;
-                    while (true) {
-                        int read = input.read(buffer);
-                        if (read <= 0) {
-                            break;
-                        }
-                        // The first 64 bytes are copied unchanged, the rest is XORed with the key.
-                        for (int i = 0; i < read; i++) {
-                            int next = position + 1;
-                            if (position >= 64) {
-                                buffer[i] = (byte) (buffer[i] ^ xorKey[keyIndex % length]);
-                                keyIndex++;
+                    try (InputStream input = assets.open(path);
+                         OutputStream output = new FileOutputStream(pluginFile)) {
+                        byte[] xorKey = CustomPkgConstants.getAssetPluginXorKey().getBytes();
+                        byte[] buffer = new byte[1024];
+                        int length = xorKey.length;
+                        int keyIndex = 0;
+                        int position = 0;
+                        while (true) {
+                            int read = input.read(buffer);
+                            if (read <= 0) {
+                                break;
                             }
-                            position = next;
+                            // The first 64 bytes are copied unchanged, the rest is XORed with the key.
+                            for (int i = 0; i < read; i++) {
+                                int next = position + 1;
+                                if (position >= 64) {
+                                    buffer[i] = (byte) (buffer[i] ^ xorKey[keyIndex % length]);
+                                    keyIndex++;
+                                }
+                                position = next;
+                            }
+                            output.write(buffer, 0, read);
                         }
-                        output.write(buffer, 0, read);
+                        return true;
                     }
-                    input.close();
-                    output.close();
-                    return true;
                 }
                 InputStream input = assets.open(path);
                 if (FileUtil.copyTo(input, pluginFile)) {

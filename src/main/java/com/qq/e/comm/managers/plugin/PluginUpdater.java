@@ -133,7 +133,9 @@ public final class PluginUpdater {
               }
             }
             GDTLogger.d(new StringBuilder(StringDecoder2.decode("", "")).append(success).toString());
-            if (outer.listener != null) {
+            if (!success) {
+              this.notifyFailure();
+            } else if (outer.listener != null) {
               outer.listener.onSuccess();
             }
           } else {
