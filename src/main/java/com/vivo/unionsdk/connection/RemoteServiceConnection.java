@@ -74,6 +74,7 @@ class RemoteServiceConnection implements ServiceConnection {
 
             if (client.pendingCommand != null) {
                 CommandClient.getInstance().sendCommandToServer(client.context.getPackageName(), client.pendingCommand);
+                client.pendingCommand = null;
             }
         }
         client.reconnecting = false;

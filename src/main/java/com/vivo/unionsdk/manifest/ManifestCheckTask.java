@@ -181,8 +181,6 @@ class ManifestCheckTask extends AsyncTask {
 
                     if(filtersMatch(intent, manifestFilter)) {
                         match = true;
-                    }
-                    if (match) {
                         actListDiff.remove(manifestFilter);
                     }
                 }

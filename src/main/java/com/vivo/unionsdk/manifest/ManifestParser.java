@@ -23,7 +23,7 @@ public class ManifestParser {
             return null;
         }
         XmlPullParser parser;
-        // the most recently parsed element; an intent-filter is attached to it as an activity
+        // the most recently parsed component; an intent-filter is attached to it when it is an activity
         ComponentEntry component = null;
         IntentFilter intentFilter = null;
         ManifestInfo manifestInfo = new ManifestInfo();
@@ -86,7 +86,9 @@ public class ManifestParser {
                         }
                     } else if (StringDecoder2.decode("", "").equals(tag)) {
                         intentFilter = new IntentFilter();
-                        ((ActivityEntry) component).addIntentFilter(intentFilter);
+                        if (component instanceof ActivityEntry) {
+                            ((ActivityEntry) component).addIntentFilter(intentFilter);
+                        }
                     } else if (StringDecoder2.decode("", "").equals(tag)) {
                         String action = parser.getAttributeValue(null, StringDecoder2.decode("", ""));
                         intentFilter.addAction(action);
@@ -120,7 +122,6 @@ public class ManifestParser {
                         }
                         MetaDataEntry metaData = new MetaDataEntry(name, val);
                         manifestInfo.addMetaData(metaData);
-                        component = metaData;
                     }
                     break;
                 default:

@@ -9,6 +9,7 @@ public class FailureCode {
     private String message;
 
     public FailureCode(int code) {
+        this.code = code;
         if (code == 0) {
             this.message = ResourceUtils.getString(StringDecoder2.decode("EQEPGioIBFRSOAYcAQILGV5pAhoLGgc=", "ghyuudk56"));
         }

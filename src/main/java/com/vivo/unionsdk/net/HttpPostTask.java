@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
 import com.vivo.unionsdk.ParamUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -49,6 +52,18 @@ public class HttpPostTask extends AsyncTask {
         }
     }
 
+    private static String readBody(HttpURLConnection connection) throws IOException {
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int len;
+        while ((len = in.read(buf)) != -1) {
+            body.write(buf, 0, len);
+        }
+        in.close();
+        return body.toString();
+    }
+
     @Override
     protected Object doInBackground(Object... args) {
         HttpURLConnection connection = null;
@@ -76,7 +91,7 @@ public class HttpPostTask extends AsyncTask {
             }
             if (connection.getResponseCode() == 200 && this.callback != null) {
                 try {
-                    this.callback.onSuccess(this.parser.parse(new JSONObject(connection.getResponseMessage())));
+                    this.callback.onSuccess(this.parser.parse(new JSONObject(readBody(connection))));
                 } catch (Exception e) {
                     this.callback.onFailure(new FailureCode(1));
                 }

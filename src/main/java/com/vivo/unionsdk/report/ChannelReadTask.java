@@ -86,6 +86,7 @@ final class ChannelReadTask implements Runnable {
 			dataMap.put(StringDecoder2.decode("", ""), StringDecoder2.decode("", ""));
 			ReportSender.send(dataMap, context, 1, packageName, null);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

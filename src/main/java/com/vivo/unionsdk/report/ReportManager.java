@@ -55,7 +55,7 @@ public class ReportManager {
         return handler;
     }
 
-    private static void fillParams(HashMap dataMap, Context context, int level, String packageName, String channel, boolean uploadPackageInfo) {
+    private static HashMap fillParams(HashMap dataMap, Context context, int level, String packageName, String channel, boolean uploadPackageInfo) {
         if (dataMap == null) {
             dataMap = new HashMap<>();
         }
@@ -75,15 +75,16 @@ public class ReportManager {
         if (uploadPackageInfo) {
             dataMap.put(StringDecoder2.decode("", ""), ReportSender.getPackageInfo(context, context.getPackageName()));
         }
+        return dataMap;
     }
 
     public static void sendReport(final HashMap dataMap, final Context context, final int level, final String packageName,
                                   final String channel, final boolean uploadPackageInfo) {
-        fillParams(dataMap, context, level, packageName, channel, uploadPackageInfo);
+        final HashMap params = fillParams(dataMap, context, level, packageName, channel, uploadPackageInfo);
         final String url = level == 0
                 ? StringDecoder2.decode("", "")
                 : StringDecoder2.decode("", "");
-        LogUtil.debug(StringDecoder2.decode("", ""), StringDecoder2.decode("", "") + dataMap);
-        HttpClient.post(url, dataMap, null, null);
+        LogUtil.debug(StringDecoder2.decode("", ""), StringDecoder2.decode("", "") + params);
+        HttpClient.post(url, params, null, null);
     }
 }

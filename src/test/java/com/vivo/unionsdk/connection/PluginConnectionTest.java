@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.os.RemoteException;
 
@@ -78,7 +79,10 @@ public class PluginConnectionTest {
         assertEquals(4, controller.getState());
     }
 
-    /** J2: binds, registers client and process death; after the service dies, the next command binds and registers again. */
+    /**
+     * J2: binds, registers client and process death; after the service dies, the next command binds and registers again.
+     * The queued command goes out on that reconnect only, not on a later one.
+     */
     @Test
     public void remoteServiceRegistersAndReconnects() {
         GameCenterService gameCentre = new GameCenterService();
@@ -99,6 +103,12 @@ public class PluginConnectionTest {
         assertEquals(2, registration.times);
         assertEquals(gameCentre, client.getService());
         assertEquals(List.of(0), states);
+
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        connection.onServiceDisconnected(host);
+        connection.onServiceConnected(host, gameCentre);
+        assertEquals(1, ShadowLog.getLogsForTag("CommandClient").stream()
+                .filter(item -> item.msg.contains("SendChannelInfoCommand")).count());
     }
 
     /** A refused registration gives 4, a host that cannot be bound gives 3. */
