@@ -119,7 +119,7 @@ public class ChromeClient extends WebChromeClient {
     }
 
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
     }
 
     public void onHideCustomView() {

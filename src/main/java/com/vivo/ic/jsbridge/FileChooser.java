@@ -158,11 +158,20 @@ public class FileChooser {
             Activity activity = (Activity) context;
             try {
                 activity.startActivityForResult(i, requestCode);
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
                 StringDecoder2.decode("", "");
                 StringDecoder2.decode("", "");
             }
+        }
+        if (uriArrayCallback != null) {
+            uriArrayCallback.onReceiveValue(null);
+            uriArrayCallback = null;
+        }
+        if (uriCallback != null) {
+            uriCallback.onReceiveValue(null);
+            uriCallback = null;
         }
 
     }

@@ -156,8 +156,12 @@ public abstract class JsActionHandler {
             Intent intent = new Intent();
             ComponentName componentName = new ComponentName(pkg, pkg + StringDecoder2.decode("", "") + targetActivity);
             intent.setComponent(componentName);
-            context.startActivity(intent);
-            sendResult(true, param, callback);
+            try {
+                context.startActivity(intent);
+                sendResult(true, param, callback);
+            } catch (ActivityNotFoundException e) {
+                sendResult(false, e.getMessage(), callback);
+            }
         } else {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
             if (intent != null) {

@@ -81,7 +81,7 @@ public class WebClient extends WebViewClient {
     }
 
     // 默认不拦截，子类可覆写以提供图片
-    protected Bitmap loadBitmap(String url, String path, Map<String, String> headers) {
+    protected Bitmap loadBitmap(String url, String method, Map<String, String> headers) {
         return null;
 
     }
@@ -152,7 +152,7 @@ public class WebClient extends WebViewClient {
     }
 
 
-    protected String getMimeType(String url, String path, Map<String, String> headers) {
+    protected String getMimeType(String url, String method, Map<String, String> headers) {
         return StringDecoder2.decode("", "");
     }
 
@@ -165,7 +165,7 @@ public class WebClient extends WebViewClient {
     }
 
 
-    protected String getEncoding(String url, String path, Map<String, String> headers) {
+    protected String getEncoding(String url, String method, Map<String, String> headers) {
 
         return StringDecoder2.decode("", "");
     }
@@ -234,7 +234,7 @@ public class WebClient extends WebViewClient {
                 jsHandler.parse(url);
                 jsHandler.dispatch();
                 return true;
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

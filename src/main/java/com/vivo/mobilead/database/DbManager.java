@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 数据库管理单例，写操作在后台线程执行
  */
 public class DbManager {
-    static private DbManager instance = null;
+    static private volatile DbManager instance = null;
 
     private HandlerThread workerThread;
     private Handler workerHandler;
@@ -62,7 +62,13 @@ public class DbManager {
         // 请求打开数据库，引用计数增加；如果引用计数为1表明此时数据库关闭，则进行真实的打开操作
         if (refCount.incrementAndGet() == 1) {
             // Opening new connection
-            database = dbHelper.getWritableDatabase();
+            try {
+                database = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                // 打开失败时撤回计数，下次请求仍进行真实的打开操作
+                refCount.decrementAndGet();
+                throw e;
+            }
         }
 
         return database;
@@ -155,7 +161,6 @@ public class DbManager {
                     int index = cursor.getColumnIndexOrThrow(StringDecoder2.decode("", ""));
                     int state = cursor.getInt(index);
                     state = (state < 0) ? 5 : state;
-                    state = state + 1;
 
                     long rowId = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder2.decode("", "")));
                     String ck = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder2.decode("", "")));

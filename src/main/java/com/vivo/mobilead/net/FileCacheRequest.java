@@ -68,6 +68,9 @@ public class FileCacheRequest extends ApiRequest {
                         StringDecoder2.decode("", "") + fileName
                         + StringDecoder2.decode("", "") + fileRealName
                         + StringDecoder2.decode("", "") + success);
+                if (!success) {
+                    throw new NetException(102);
+                }
             } catch (Throwable throwable) {
                 VADLog.e(StringDecoder2.decode("", ""),
                         StringDecoder2.decode("", ""), throwable);

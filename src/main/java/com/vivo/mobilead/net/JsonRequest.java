@@ -40,6 +40,7 @@ public class JsonRequest extends ApiRequest {
                 bytes = RequestUtils.readAllBytes(response.stream);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new NetException(101);
             }
             String parsed = null;
             String charset = RequestUtils.findRedirect(response.headers,

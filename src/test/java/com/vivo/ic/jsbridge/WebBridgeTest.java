@@ -164,6 +164,8 @@ public class WebBridgeTest {
             public Intent createIntent() { return null; }
         }));
         assertEquals(244, shadow.getNextStartedActivityForResult().requestCode);
+        chrome.onGeolocationPermissionsShowPrompt("http://127.0.0.1", (origin, allow, retain) -> events.add("location " + allow));
+        assertEquals("location false", events.get(events.size() - 1));
     }
 
     @Test

@@ -39,6 +39,21 @@ public class DbManagerTest {
         assertEquals(1, new JsonPayload().toJson().length());
     }
 
+    @Test
+    public void everyQueryOpensTheDatabaseAfreshAfterAFailedOpen() {
+        ShadowLog.clear();
+        DbManager.getInstance().queryAll();
+        DbManager.getInstance().queryAll();
+        int failures = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) {
+            if (item.throwable != null) {
+                assertEquals(StringIndexOutOfBoundsException.class, item.throwable.getClass());
+                failures++;
+            }
+        }
+        assertEquals(2, failures);
+    }
+
     private int infoLines() {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) {
