@@ -50,8 +50,6 @@ public class AdSlotInfo implements Parcelable {
         }
         if (getCategory() == null) {
             this.valid = 0;
-        } else {
-            this.valid = 1;
         }
     }
 
@@ -82,7 +80,19 @@ public class AdSlotInfo implements Parcelable {
 
     @Override
     public String toString() {
-        return this.json.toString();
+        if (this.json != null) {
+            return this.json.toString();
+        }
+        // made by the copy constructor or read from a Parcel: the same keys, from the fields
+        JSONObject fields = new JSONObject();
+        try {
+            fields.put(StringDecoder.decode(""), this.score);
+            fields.put(StringDecoder.decode(""), this.category);
+            fields.put(StringDecoder.decode(""), this.name);
+        } catch (JSONException e) {
+            // a score that is not a finite number is left out
+        }
+        return fields.toString();
     }
 
     @Override // android.os.Parcelable

@@ -32,10 +32,13 @@ public class ContainerFactoryLoader {
                 factory.setDebugMode(this.debugMode);
                 factory.handleShakeVersion(this.shakeVersion, StringDecoder.decode(""));
             } catch (Throwable throwable) {
+                factory = null;
                 this.logger.w(StringDecoder.decode(""), throwable.getMessage());
                 throw new AdContainerLoader.LoadException(StringDecoder.decode("")
                         + throwable.getMessage());
             }
+        } else {
+            this.remoteVersion = factory.getRemoteVersion();
         }
         return factory;
     }

@@ -82,12 +82,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         editor.putString(StringDecoder.decode(""), source);
         editor.putString(StringDecoder.decode(""), info);
         editor.putString(StringDecoder.decode(""), crashInfo);
-
-        if (Build.VERSION.SDK_INT >= 9) {
-            editor.apply();
-        } else {
-            editor.commit();
-        }
+        // written at once: the default handler ends the process right after
+        editor.commit();
     }
 
     private SharedPreferences prefs() {

@@ -178,6 +178,9 @@ public class DexPluginFile extends File {
             File fileSrc = new File(getAbsolutePath());
             try {
                 this.pluginClass = loadClass(fileSrc);
+                if (this.pluginClass == null) {
+                    fileSrc.delete();
+                }
             } catch (Exception e) {
                 fileSrc.delete();
             }

@@ -116,6 +116,7 @@ public class ResourceDownloadThread extends Thread {
     public void run() {
         try {
             if (!checkAndPrepare()) {
+                instance = null;
                 return;
             }
             try {
@@ -130,6 +131,7 @@ public class ResourceDownloadThread extends Thread {
             instance = null;
         } catch (Throwable ignored) {
             // any failure of the download thread is silently dropped
+            instance = null;
         }
     }
 }

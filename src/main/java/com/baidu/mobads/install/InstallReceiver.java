@@ -32,7 +32,6 @@ public class InstallReceiver extends BroadcastReceiver {
                 if (packageUtils.sendAPOInfo(context, this.command.apoPage, packageName, 381, adConstants.getActTypeDownload(), 0)) {
                     XAdSDKFoundationFacade.getInstance().getCommonUtils().browserOutside(context, this.command.apoPage);
                 }
-                context.unregisterReceiver(this);
             } else if (this.command.autoOpen) {
                 try {
                     Thread.sleep(600);
@@ -40,11 +39,11 @@ public class InstallReceiver extends BroadcastReceiver {
                     // FLAG_ACTIVITY_NEW_TASK
                     launchIntent.addFlags(268435456);
                     context.startActivity(launchIntent);
-                    context.unregisterReceiver(this);
                 } catch (Exception e) {
                     this.logger.d(StringDecoder.decode(""), e);
                 }
             }
+            context.unregisterReceiver(this);
         }
     }
 }

@@ -34,7 +34,7 @@ public class InstallWatcher extends ContextHolder {
             }
             XAdSDKFoundationFacade.getInstance().getPackageUtils().installApk(this.context, this.apkFile.getAbsolutePath());
         } catch (Exception e) {
-            this.logger.e(StringDecoder.decode(""), "");
+            this.logger.e(StringDecoder.decode(""), e);
         }
     }
 

@@ -479,7 +479,7 @@ public class LocationInfoProvider {
                 }
 
                 if (!empty) {
-                    result = result + buffer.toString();
+                    result = result == null ? buffer.toString() : result + buffer.toString();
                 }
 
                 return result;

@@ -87,6 +87,26 @@ public class BaiduPluginTest {
         } catch (AdContainerLoader.LoadException expected) {
             // Object has no (Context) constructor
         }
+        try {
+            new ContainerFactoryLoader(BrokenFactory.class, app, 0, false).getFactory();
+            fail();
+        } catch (AdContainerLoader.LoadException expected) {
+            // the plug-in rejects the version it is handed
+        }
+        AdContainerLoader.mainContainer = new ContainerFactoryLoader(PluginContainerFactory.class, app, 0, false);
+        assertSame(PluginContainerFactory.class, AdProducer.getContainerFactory().getClass());
+    }
+
+    /** A plug-in that fails while it is set up. */
+    public static class BrokenFactory extends PluginContainerFactory {
+        public BrokenFactory(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void handleShakeVersion(double shakeVersion, String message) {
+            throw new IllegalStateException(message);
+        }
     }
 
     @Test
@@ -109,15 +129,7 @@ public class BaiduPluginTest {
     public void pluginUpdateDownloadEndsInOneErrorMessage() throws Exception {
         DownloadServer server = new DownloadServer();
         server.put("/plugin.dex", new byte[512]);
-        Parcel parcel = Parcel.obtain();
-        parcel.writeString("signed-md5");
-        parcel.writeInt(1);
-        parcel.writeString(server.url("/plugin.dex"));
-        parcel.writeDouble(2.0);
-        parcel.writeString("");
-        parcel.writeInt(0);
-        parcel.setDataPosition(0);
-        AdSlotInfo info = AdSlotInfo.CREATOR.createFromParcel(parcel);
+        AdSlotInfo info = updateInfo(server.url("/plugin.dex"), 2.0);
         assertEquals(server.url("/plugin.dex"), info.getCategory());
         assertEquals("3", new AdSlotInfo("{\"\": 3}").getCategory());
         assertFalse(new AdSlotInfo("not json").isValid());
@@ -131,8 +143,13 @@ public class BaiduPluginTest {
                 messages.add(msg.getData());
             }
         };
+        Thread notNewer = ResourceDownloadThread.getInstance(app, updateInfo(server.url("/old.dex"), 0), dir.getPath() + File.separator, handler);
+        notNewer.start();
+        notNewer.join();
         ResourceDownloadThread.getInstance(app, info, dir.getPath() + File.separator, handler).start();
         BaiduDownloadTest.await(() -> messages.size() == 1);
+        final SharedPreferences prefs = app.getSharedPreferences("", Context.MODE_PRIVATE);
+        BaiduDownloadTest.await(() -> prefs.getString("", "").contains("signed-md5"));
         assertEquals(1, messages.get(0).size());
         assertEquals("", messages.get(0).getString(""));
         File[] files = dir.listFiles();
@@ -140,5 +157,17 @@ public class BaiduPluginTest {
         assertEquals(0, files[0].length());
         assertEquals(1, server.requests().size());
         server.close();
+    }
+
+    private static AdSlotInfo updateInfo(String url, double version) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("signed-md5");
+        parcel.writeInt(1);
+        parcel.writeString(url);
+        parcel.writeDouble(version);
+        parcel.writeString("");
+        parcel.writeInt(0);
+        parcel.setDataPosition(0);
+        return AdSlotInfo.CREATOR.createFromParcel(parcel);
     }
 }

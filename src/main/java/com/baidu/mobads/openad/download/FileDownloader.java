@@ -110,6 +110,7 @@ public class FileDownloader extends Observable implements IOAdDownloader, Runnab
                         || code == HttpURLConnection.HTTP_MOVED_PERM) {
                     String redirectUrl = conn.getHeaderField(StringDecoder.decode(""));
                     url = new URL(redirectUrl);
+                    conn.disconnect();
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(1000 * 10);
                     conn.setInstanceFollowRedirects(false);
@@ -210,9 +211,9 @@ public class FileDownloader extends Observable implements IOAdDownloader, Runnab
                 // 预创建文件
                 try {
                     target.createNewFile();
-                    RandomAccessFile raf = new RandomAccessFile(target, StringDecoder.decode(""));
-                    raf.setLength(fileSize);
-                    raf.close();
+                    try (RandomAccessFile raf = new RandomAccessFile(target, StringDecoder.decode(""))) {
+                        raf.setLength(fileSize);
+                    }
                     XAdSDKFoundationFacade.getInstance().getAdLogger()
                             .d(StringDecoder.decode("") + System.currentTimeMillis());
                 } catch (Exception e) {
@@ -545,7 +546,7 @@ public class FileDownloader extends Observable implements IOAdDownloader, Runnab
             }
 
             String contentType = conn.getContentType();
-            if (contentType.equals(StringDecoder.decode(""))) {
+            if (StringDecoder.decode("").equals(contentType)) {
                 setStatus(DownloadStatus.ERROR);
                 return;
             }
@@ -729,7 +730,7 @@ public class FileDownloader extends Observable implements IOAdDownloader, Runnab
                     }
 
                     String contentType = httpconn.getContentType();
-                    if (contentType.equals(StringDecoder.decode(""))) {
+                    if (StringDecoder.decode("").equals(contentType)) {
                         abort();
                         return;
                     }
@@ -758,6 +759,8 @@ public class FileDownloader extends Observable implements IOAdDownloader, Runnab
                         break;
                     }
 
+                    // the first chunk may reuse the first, unranged answer: write nothing past its range
+                    length = Math.min(length, end + 1 - startpos);
                     outfile.write(data, 0, length);
                     downloaded += length;
                     startpos += length;

@@ -126,9 +126,10 @@ public class SplashAd extends AdProducer {
     private boolean isDownloadNeeded(File file, URL url) {
         if (file.exists()) {
             int length = -1;
+            HttpURLConnection conn = null;
             try {
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(StringDecoder.decode(""));
                 length = Integer.parseInt(conn.getHeaderField(StringDecoder.decode("")));
                 conn.disconnect();
@@ -142,6 +143,9 @@ public class SplashAd extends AdProducer {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return true;
