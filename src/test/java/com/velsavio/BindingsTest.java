@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The notification and alert-dialog bindings run as the first commit left them: they show and schedule nothing. */
+/** The notification and alert-dialog bindings show and schedule nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 
