@@ -258,10 +258,10 @@ public class GameActivity extends UnityPlayerActivity {
 		return false;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void SetImmersiveModeFlag()
 	{
-		if( android.os.Build.VERSION.SDK_INT >= 19 )
+		if( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
 			int newUiOptions = 0;
 			newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -274,10 +274,10 @@ public class GameActivity extends UnityPlayerActivity {
 		}
 	}
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void SetSystemVisibilityChangeListener()
 	{
-		if( android.os.Build.VERSION.SDK_INT >= 19 )
+		if( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
 			UnityPlayer.currentActivity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener()
 			{

@@ -21,7 +21,7 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int v = getApplicationInfo().targetSdkVersion;
-        if (Build.VERSION.SDK_INT>22) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ActivityCompat.checkSelfPermission(BaseActivity.this,
                     StringDecoder2.decode("","")
             )!=PackageManager.PERMISSION_GRANTED)
