@@ -292,9 +292,7 @@ public class GameActivity extends UnityPlayerActivity {
 	
 	public static float GetRealtimeSinceApplicationLaunch()
 	{
-        float secondsSinceBoot = (SystemClock.elapsedRealtime() - ((GameActivity)UnityPlayer.currentActivity).bootTime) * 0.001f;
-
-        return secondsSinceBoot;
+        return (SystemClock.elapsedRealtime() - ((GameActivity)UnityPlayer.currentActivity).bootTime) * 0.001f;
 	}
 	
 	public void onPay(String index) 

@@ -56,11 +56,9 @@ public class BaseActivity extends Activity {
                     StringDecoder2.decode("","")
             )==PackageManager.PERMISSION_GRANTED;
             if (!grantRead || !grantPhoneState) {
-                String message=StringDecoder2.decode("","");
-                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, StringDecoder2.decode("",""), Toast.LENGTH_LONG).show();
                 Intent intent3 = new Intent(StringDecoder2.decode("",""));
-                Uri uri1 = Uri.parse(StringDecoder2.decode("","")+getPackageName());
-                intent3.setData(uri1);
+                intent3.setData(Uri.parse(StringDecoder2.decode("","")+getPackageName()));
                 startActivity(intent3);
                 finish();
             }
