@@ -104,7 +104,7 @@ public class GameActivity extends UnityPlayerActivity {
 		return -1;
 	}
 	
-	public int onefreshChallenges(int index)
+	public int onefreshChallenges(int amount)
 	{				
 		
 		SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(StringDecoder2.decode("", ""));
@@ -115,9 +115,9 @@ public class GameActivity extends UnityPlayerActivity {
 		
 		int ret = mShared.getInt(date1, 1);
 		
-		if( index > 0 )
+		if( amount > 0 )
 		{
-			edit.putInt(date1, ret + index);
+			edit.putInt(date1, ret + amount);
 			edit.commit();
 		}
 		
@@ -227,8 +227,8 @@ public class GameActivity extends UnityPlayerActivity {
 		
 		int ret = mShared.getInt(key, 0);
 		
-		final int tt = ret + holonum;
-		if( tt > 50 )
+		final int total = ret + holonum;
+		if( total > 50 )
 		{
 			new Handler(Looper.getMainLooper()).post(new Runnable(){
 				@Override
@@ -242,14 +242,14 @@ public class GameActivity extends UnityPlayerActivity {
 			
 			return true;
 		}
-		edit.putInt(key, tt);
+		edit.putInt(key, total);
 		edit.commit();
 		
 		new Handler(Looper.getMainLooper()).post(new Runnable(){
 			@Override
 			public void run() 
 			{
-				Toast.makeText(UnityPlayer.currentActivity, StringDecoder2.decode("", "") + tt + StringDecoder2.decode("", ""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(UnityPlayer.currentActivity, StringDecoder2.decode("", "") + total + StringDecoder2.decode("", ""), Toast.LENGTH_SHORT).show();
 			}
 
 			

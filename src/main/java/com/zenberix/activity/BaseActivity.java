@@ -20,7 +20,7 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int v = getApplicationInfo().targetSdkVersion;
+        int targetSdkVersion = getApplicationInfo().targetSdkVersion;
         if (Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ActivityCompat.checkSelfPermission(BaseActivity.this,
                     StringDecoder2.decode("","")
@@ -57,9 +57,9 @@ public class BaseActivity extends Activity {
             )==PackageManager.PERMISSION_GRANTED;
             if (!grantRead || !grantPhoneState) {
                 Toast.makeText(this, StringDecoder2.decode("",""), Toast.LENGTH_LONG).show();
-                Intent intent3 = new Intent(StringDecoder2.decode("",""));
-                intent3.setData(Uri.parse(StringDecoder2.decode("","")+getPackageName()));
-                startActivity(intent3);
+                Intent intent = new Intent(StringDecoder2.decode("",""));
+                intent.setData(Uri.parse(StringDecoder2.decode("","")+getPackageName()));
+                startActivity(intent);
                 finish();
             }
         }
