@@ -20,8 +20,8 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int v = getApplicationInfo().targetSdkVersion;
-        if (Build.VERSION.SDK_INT>22) {
+        int targetSdkVersion = getApplicationInfo().targetSdkVersion;
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ActivityCompat.checkSelfPermission(BaseActivity.this,
                     StringDecoder2.decode("","")
             )!=PackageManager.PERMISSION_GRANTED)
@@ -56,12 +56,10 @@ public class BaseActivity extends Activity {
                     StringDecoder2.decode("","")
             )==PackageManager.PERMISSION_GRANTED;
             if (!grantRead || !grantPhoneState) {
-                String message=StringDecoder2.decode("","");
-                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
-                Intent intent3 = new Intent(StringDecoder2.decode("",""));
-                Uri uri1 = Uri.parse(StringDecoder2.decode("","")+getPackageName());
-                intent3.setData(uri1);
-                startActivity(intent3);
+                Toast.makeText(this, StringDecoder2.decode("",""), Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(StringDecoder2.decode("",""));
+                intent.setData(Uri.parse(StringDecoder2.decode("","")+getPackageName()));
+                startActivity(intent);
                 finish();
             }
         }
