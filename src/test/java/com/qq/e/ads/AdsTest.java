@@ -18,7 +18,7 @@ import com.qq.e.ads.nativ.NativeMediaAD;
 import com.qq.e.ads.nativ.NativeMediaADData;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
-import com.qq.e.comm.a;
+import com.qq.e.comm.SdkCommonUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.services.SdkStatusReporter;
 import com.qq.e.comm.util.AdError;
@@ -96,7 +96,7 @@ public class AdsTest {
 
     @Test
     public void c_hostWithoutPermissionsFailsSetupCheck() {
-        assertFalse(a.a(activity));
+        assertFalse(SdkCommonUtils.checkHostSetup(activity));
         new SplashAD(activity, container, "app1", "secret", splashListener);
         assertEquals(Arrays.asList("noAD 4002 "), calls);
     }
@@ -104,7 +104,7 @@ public class AdsTest {
     @Test
     public void d_firstSplashEndsInStatusReportFault() {
         setUpHost();
-        assertTrue(a.a(activity));
+        assertTrue(SdkCommonUtils.checkHostSetup(activity));
         new SplashAD(activity, container, "app1", "secret", splashListener);
         assertEquals(Arrays.asList("noAD 6000 605"), calls);
         assertEquals(0, container.getChildCount());

@@ -37,7 +37,7 @@ public class CommonUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static String error(int code) {
-        AdError e = a.a(code);
+        AdError e = SdkCommonUtils.toAdError(code);
         return e.getErrorCode() + " " + e.getErrorMsg();
     }
 
@@ -56,27 +56,27 @@ public class CommonUtilsTest {
     public void buildsStatusJsonUnderBlankKeysAndGzips() throws Exception {
         SM sm = new SM(app);
         sm.updateSUID("u1");
-        assertEquals("{\"\":\"u1\"}", a.a(sm).toString());
+        assertEquals("{\"\":\"u1\"}", SdkCommonUtils.toSettingJson(sm).toString());
         sm.updateSID("s1");
-        assertEquals("{\"\":\"s1\"}", a.a(sm).toString());
-        assertEquals("{}", a.a((SM) null).toString());
-        JSONObject appJson = a.a(new APPStatus("app1", app));
+        assertEquals("{\"\":\"s1\"}", SdkCommonUtils.toSettingJson(sm).toString());
+        assertEquals("{}", SdkCommonUtils.toSettingJson((SM) null).toString());
+        JSONObject appJson = SdkCommonUtils.toAppStatusJson(new APPStatus("app1", app));
         assertEquals(1, appJson.length());
         assertEquals(app.getApplicationInfo().loadLabel(app.getPackageManager()).toString(), appJson.get(""));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         GsmCellLocation cell = new GsmCellLocation();
         cell.setLacAndCid(12, 34);
         shadowOf(app.getSystemService(TelephonyManager.class)).setCellLocation(cell);
-        JSONObject device = a.a(new DeviceStatus(app));
+        JSONObject device = SdkCommonUtils.toDeviceStatusJson(new DeviceStatus(app));
         assertEquals("12", device.get("lac"));
         assertEquals("34", device.get("cellid"));
         assertEquals(3, device.length());
 
         byte[] data = appJson.toString().getBytes();
-        byte[] zipped = a.a(data);
-        assertArrayEquals(data, a.b(zipped));
-        assertEquals(0, a.a(new byte[0]).length);
-        assertNull(a.b(data));
+        byte[] zipped = SdkCommonUtils.compress(data);
+        assertArrayEquals(data, SdkCommonUtils.decompress(zipped));
+        assertEquals(0, SdkCommonUtils.compress(new byte[0]).length);
+        assertNull(SdkCommonUtils.decompress(data));
     }
 
     @Test
@@ -102,10 +102,10 @@ public class CommonUtilsTest {
         File pluginFile = new File(app.getFilesDir(), "plugin");
         File infoFile = new File(app.getFilesDir(), "info");
 
-        assertFalse(a.a(app, pluginFile, infoFile));
+        assertFalse(SdkCommonUtils.installAssetPlugin(app, pluginFile, infoFile));
         assertFalse(pluginFile.exists() || infoFile.exists());
 
-        assertTrue(a.a(host, pluginFile, infoFile));
+        assertTrue(SdkCommonUtils.installAssetPlugin(host, pluginFile, infoFile));
         assertEquals(0, infoFile.length());
         byte[] key = CustomPkgConstants.getAssetPluginXorKey().getBytes();
         byte[] installed = Files.readAllBytes(pluginFile.toPath());

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
 import com.qq.e.ads.cfg.BrowserType;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
-import com.qq.e.comm.a;
+import com.qq.e.comm.SdkCommonUtils;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.managers.GDTADManager;
@@ -39,7 +39,7 @@ public class NativeMediaAD {
                             , ""), appId, posId, context));
         } else {
             argsValid = true;
-            if (a.a(context)) {
+            if (SdkCommonUtils.checkHostSetup(context)) {
                 started = true;
                 listener = adListener;
                 GDTADManager.INIT_EXECUTOR.execute(new Runnable() {
@@ -166,7 +166,7 @@ public class NativeMediaAD {
                 switch (adEvent.getType()) {
                     case 1:
                         if (adEvent.getParas().length == 1 && adEvent.getParas()[0] instanceof Integer) {
-                            owner.listener.onNoAD(a.a(((Integer) adEvent.getParas()[0]).intValue()));
+                            owner.listener.onNoAD(SdkCommonUtils.toAdError(((Integer) adEvent.getParas()[0]).intValue()));
                         } else {
                             GDTLogger.e((new StringBuilder(StringDecoder2.decode(""
                                     , ""))).append(adEvent).append(StringDecoder2.decode(""
@@ -193,7 +193,7 @@ public class NativeMediaAD {
                         break;
                     case 4:
                         if (adEvent.getParas().length == 2 && adEvent.getParas()[0] instanceof NativeMediaADData && adEvent.getParas()[1] instanceof Integer) {
-                            owner.listener.onADError((NativeMediaADData) adEvent.getParas()[0], a.a(((Integer) adEvent.getParas()[1]).intValue()));
+                            owner.listener.onADError((NativeMediaADData) adEvent.getParas()[0], SdkCommonUtils.toAdError(((Integer) adEvent.getParas()[1]).intValue()));
                         } else {
                             GDTLogger.e((new StringBuilder(StringDecoder2.decode(""
                                     , ""))).append(adEvent).append(StringDecoder2.decode(""

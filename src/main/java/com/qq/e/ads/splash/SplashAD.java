@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
-import com.qq.e.comm.a;
+import com.qq.e.comm.SdkCommonUtils;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.managers.GDTADManager;
@@ -39,7 +39,7 @@ public final class SplashAD {
                     , ""), appId, appSecret, context));
             errorCode = 2001;
 
-        } else if (a.a(context)) {
+        } else if (SdkCommonUtils.checkHostSetup(context)) {
 
             try {
                 boolean isInited = GDTADManager.getInstance().initWith(context, appId);
@@ -79,7 +79,7 @@ public final class SplashAD {
 
     private static void notifyNoAD(SplashADListener listener, int errorCode) {
         if (listener != null) {
-            listener.onNoAD(a.a(errorCode));
+            listener.onNoAD(SdkCommonUtils.toAdError(errorCode));
         }
     }
 
@@ -99,7 +99,7 @@ public final class SplashAD {
                     break;
                 case 2:
                     if (adEvent.getParas().length == 1 && adEvent.getParas()[0] instanceof Integer) {
-                        owner.listener.onNoAD(a.a(((Integer) adEvent.getParas()[0]).intValue()));
+                        owner.listener.onNoAD(SdkCommonUtils.toAdError(((Integer) adEvent.getParas()[0]).intValue()));
                     } else {
                         GDTLogger.e(StringDecoder2.decode(""
                                 , ""));

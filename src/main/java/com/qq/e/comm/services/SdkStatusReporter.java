@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Process;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
-import com.qq.e.comm.a;
+import com.qq.e.comm.SdkCommonUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.plugin.PM;
 import com.qq.e.comm.managers.setting.SM;
@@ -60,7 +60,7 @@ public final class SdkStatusReporter {
 
     /* 构造请求 Body 中的 jsonSettings */
     try {
-      jsonSettings = a.a(sm);
+      jsonSettings = SdkCommonUtils.toSettingJson(sm);
       JSONObject sig = new JSONObject();
       if (sm != null) {
         sig.putOpt(StringDecoder2.decode("", ""), sm.getDevCloudSettingSig()); // 开发者配置签名
@@ -88,14 +88,14 @@ public final class SdkStatusReporter {
       }
       jsonSettings.put(StringDecoder2.decode("", ""), deviceObj);
 
-      JSONObject appObj = a.a(appStatus);
+      JSONObject appObj = SdkCommonUtils.toAppStatusJson(appStatus);
       jsonSettings.put(StringDecoder2.decode("", ""), appObj);
 
-      JSONObject deviceStatusJson = a.a(deviceStatus);
+      JSONObject deviceStatusJson = SdkCommonUtils.toDeviceStatusJson(deviceStatus);
       deviceStatusJson.putOpt(StringDecoder2.decode("", ""), getRunningProcessName(context));
       jsonSettings.put(StringDecoder2.decode("", ""), deviceStatusJson);
 
-      JSONObject pluginJson = a.a(pm);
+      JSONObject pluginJson = SdkCommonUtils.toPluginJson(pm);
       jsonSettings.put(StringDecoder2.decode("", ""), pluginJson);
 
       JSONObject reportTime = new JSONObject();
@@ -118,13 +118,13 @@ public final class SdkStatusReporter {
       return;
     }
     try {
-      JSONObject jsonSettings = a.a(GDTADManager.getInstance().getSM());
+      JSONObject jsonSettings = SdkCommonUtils.toSettingJson(GDTADManager.getInstance().getSM());
       DeviceStatus deviceStatus = GDTADManager.getInstance().getDeviceStatus();
-      JSONObject deviceJson = a.a(deviceStatus);
+      JSONObject deviceJson = SdkCommonUtils.toDeviceStatusJson(deviceStatus);
       jsonSettings.put(StringDecoder2.decode("", ""), deviceJson);
 
       APPStatus appStatus = GDTADManager.getInstance().getAppStatus();
-      JSONObject appJson = a.a(appStatus);
+      JSONObject appJson = SdkCommonUtils.toAppStatusJson(appStatus);
       jsonSettings.put(StringDecoder2.decode("", ""), appJson);
 
       Map<String, String> errorMap = new HashMap<String, String>();

@@ -2,7 +2,7 @@ package com.qq.e.comm.managers.plugin;
 
 import android.content.Context;
 
-import com.qq.e.comm.a;
+import com.qq.e.comm.SdkCommonUtils;
 import com.qq.e.comm.pi.POFactory;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -27,7 +27,7 @@ public class PM {
         File pluginFile = PluginPaths.pluginFile(this.context);
         File infoFile = PluginPaths.infoFile(this.context);
         pluginInfo = new PluginInfo(pluginFile, infoFile);
-        if (!pluginInfo.loadInfo() && a.a(this.context, pluginFile, infoFile)) {
+        if (!pluginInfo.loadInfo() && SdkCommonUtils.installAssetPlugin(this.context, pluginFile, infoFile)) {
             pluginInfo.loadInfo();
         }
     }

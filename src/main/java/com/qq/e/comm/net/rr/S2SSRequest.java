@@ -1,6 +1,6 @@
 package com.qq.e.comm.net.rr;
 
-import com.qq.e.comm.a;
+import com.qq.e.comm.SdkCommonUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 public class S2SSRequest extends Request {
 
     public S2SSRequest(String url, byte[] body) {
-        super(url, Method.POST, a.a(body));
+        super(url, Method.POST, SdkCommonUtils.compress(body));
     }
 
     @Override
@@ -19,7 +19,7 @@ public class S2SSRequest extends Request {
         return new Response(connection, statusCode) {
             @Override
             public InputStream getStreamContent() throws IOException {
-                return new ByteArrayInputStream(a.b(readAll(super.getStreamContent())));
+                return new ByteArrayInputStream(SdkCommonUtils.decompress(readAll(super.getStreamContent())));
             }
         };
     }

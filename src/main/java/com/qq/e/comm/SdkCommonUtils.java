@@ -30,18 +30,18 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a {
+public class SdkCommonUtils {
 
-    private String a;
-    private com.qq.e.comm.managers.setting.a b;
+    private String key;
+    private com.qq.e.comm.managers.setting.a settings;
 
-    public a(String key, com.qq.e.comm.managers.setting.a settings) {
-        this.a = key;
-        this.b = settings;
+    public SdkCommonUtils(String key, com.qq.e.comm.managers.setting.a settings) {
+        this.key = key;
+        this.settings = settings;
     }
 
     // Maps server and internal status codes to the SDK's public error codes.
-    public static AdError a(int statusCode) {
+    public static AdError toAdError(int statusCode) {
         switch (statusCode) {
             case 300:
             case 2001:
@@ -142,14 +142,14 @@ public class a {
         return new AdError(6000, StringDecoder2.decode("", "") + statusCode);
     }
 
-    public static JSONObject a(PM pluginManager) throws JSONException {
+    public static JSONObject toPluginJson(PM pluginManager) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.putOpt(StringDecoder2.decode("", ""), SDKStatus.getSDKVersion());
         jsonObject.putOpt(StringDecoder2.decode("", ""), pluginManager.getPluginVersion());
         return jsonObject;
     }
 
-    public static JSONObject a(SM settings) throws JSONException {
+    public static JSONObject toSettingJson(SM settings) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         if (settings != null) {
             jsonObject.putOpt(StringDecoder2.decode("", ""), settings.getSuid());
@@ -158,7 +158,7 @@ public class a {
         return jsonObject;
     }
 
-    public static JSONObject a(APPStatus status) throws JSONException {
+    public static JSONObject toAppStatusJson(APPStatus status) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         if (status != null) {
             jsonObject.putOpt(StringDecoder2.decode("", ""), status.getAPPName());
@@ -169,7 +169,7 @@ public class a {
         return jsonObject;
     }
 
-    public static JSONObject a(DeviceStatus deviceStatus) throws JSONException {
+    public static JSONObject toDeviceStatusJson(DeviceStatus deviceStatus) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         if (deviceStatus != null) {
             jsonObject.putOpt(StringDecoder2.decode("", ""), deviceStatus.getScreenOrientation());
@@ -183,9 +183,9 @@ public class a {
         return jsonObject;
     }
 
-    public static boolean a(Context context) {
+    public static boolean checkHostSetup(Context context) {
         try {
-            if (((!b(context)) || (!a(context, Class.forName(CustomPkgConstants.getADActivityName())))) || (!b(context, Class.forName(CustomPkgConstants.getDownLoadServiceName())))) {
+            if (((!checkPermissions(context)) || (!checkActivities(context, Class.forName(CustomPkgConstants.getADActivityName())))) || (!checkServices(context, Class.forName(CustomPkgConstants.getDownLoadServiceName())))) {
                 return false;
             }
             return true;
@@ -195,13 +195,13 @@ public class a {
         }
     }
 
-    public static boolean a(Context context, File pluginFile, File file) {
+    public static boolean installAssetPlugin(Context context, File pluginFile, File infoFile) {
         AssetManager assets = context.getAssets();
         try {
             if (Arrays.binarySearch(assets.list(CustomPkgConstants.getAssetPluginDir()), CustomPkgConstants.getAssetPluginName()) >= 0) {
                 String path = CustomPkgConstants.getAssetPluginDir() + File.separator + CustomPkgConstants.getAssetPluginName();
                 String text = StringDecoder2.decode("", "");
-                StringUtil.writeTo(StringDecoder2.decode("", "") + text, file);
+                StringUtil.writeTo(StringDecoder2.decode("", "") + text, infoFile);
                 if (!StringUtil.isEmpty(CustomPkgConstants.getAssetPluginXorKey())) {
                     try (InputStream input = assets.open(path);
                          OutputStream output = new FileOutputStream(pluginFile)) {
@@ -241,7 +241,7 @@ public class a {
         return false;
     }
 
-    private static boolean a(Context context, Class<?>... activities) {
+    private static boolean checkActivities(Context context, Class<?>... activities) {
         for (int i = 0; i <= 0; i++) {
             try {
                 Class cls = activities[0];
@@ -259,7 +259,7 @@ public class a {
         return true;
     }
 
-    public static byte[] a(byte[] data) {
+    public static byte[] compress(byte[] data) {
 
         if (data == null || data.length == 0) {
             return data;
@@ -269,7 +269,7 @@ public class a {
 
         GZIPOutputStream gzip = null;
 
-        byte[] b = null;
+        byte[] result = null;
 
         try {
 
@@ -279,7 +279,7 @@ public class a {
 
             gzip.finish();
 
-            b = out.toByteArray();
+            result = out.toByteArray();
 
         } catch (Exception e) {
 
@@ -305,11 +305,11 @@ public class a {
 
         }
 
-        return b;
+        return result;
 
     }
 
-    private static boolean b(Context context) {
+    private static boolean checkPermissions(Context context) {
 
         try {
 
@@ -339,7 +339,7 @@ public class a {
 
     }
 
-    private static boolean b(Context context, Class<?>... services) {
+    private static boolean checkServices(Context context, Class<?>... services) {
         for (int i = 0; i <= 0; i++) {
             try {
 
@@ -364,7 +364,7 @@ public class a {
         return true;
     }
 
-    public static byte[] b(byte[] data) {
+    public static byte[] decompress(byte[] data) {
 
         if (data == null || data.length == 0) {
             return data;
@@ -376,7 +376,7 @@ public class a {
 
         GZIPInputStream gzip = null;
 
-        byte[] b = null;
+        byte[] result = null;
 
         try {
 
@@ -394,7 +394,7 @@ public class a {
 
             out.flush();
 
-            b = out.toByteArray();
+            result = out.toByteArray();
 
         } catch (Exception e) {
 
@@ -422,15 +422,15 @@ public class a {
 
         }
 
-        return b;
+        return result;
 
     }
 
-    public String a() {
-        return a;
+    public String getKey() {
+        return key;
     }
 
-    public com.qq.e.comm.managers.setting.a b() {
-        return b;
+    public com.qq.e.comm.managers.setting.a getSettings() {
+        return settings;
     }
 }
