@@ -8,6 +8,7 @@ import com.Stdio.ArrowHeroMustDie.StringDecoder2;
 import com.qq.e.comm.constants.CustomPkgConstants;
 import com.qq.e.comm.managers.plugin.PM;
 import com.qq.e.comm.managers.setting.SM;
+import com.qq.e.comm.managers.setting.Settings;
 import com.qq.e.comm.managers.status.APPStatus;
 import com.qq.e.comm.managers.status.DeviceStatus;
 import com.qq.e.comm.managers.status.SDKStatus;
@@ -33,9 +34,9 @@ import org.json.JSONObject;
 public class SdkCommonUtils {
 
     private String key;
-    private com.qq.e.comm.managers.setting.a settings;
+    private Settings settings;
 
-    public SdkCommonUtils(String key, com.qq.e.comm.managers.setting.a settings) {
+    public SdkCommonUtils(String key, Settings settings) {
         this.key = key;
         this.settings = settings;
     }
@@ -430,7 +431,7 @@ public class SdkCommonUtils {
         return key;
     }
 
-    public com.qq.e.comm.managers.setting.a getSettings() {
+    public Settings getSettings() {
         return settings;
     }
 }

@@ -1,5 +1,5 @@
 package com.qq.e.comm.managers.setting;
 
 /** A settings holder; only its type is used. */
-public class a {
+public class Settings {
 }
