@@ -9,7 +9,7 @@ import com.qq.e.comm.SdkCommonUtils;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.managers.plugin.b;
+import com.qq.e.comm.managers.plugin.PluginLoadException;
 import com.qq.e.comm.pi.NSPVI;
 import com.qq.e.comm.util.GDTLogger;
 import com.qq.e.comm.util.StringUtil;
@@ -60,8 +60,8 @@ public final class SplashAD {
                             , ""));
                     notifyNoAD(listener, 200103);
                 }
-            } catch (b ave) {
-                GDTLogger.e(StringDecoder2.decode("", ""), ave);
+            } catch (PluginLoadException e) {
+                GDTLogger.e(StringDecoder2.decode("", ""), e);
                 notifyNoAD(listener, 200102);
             } catch (Throwable e) {
                 GDTLogger.e(StringDecoder2.decode("", ""), e);

@@ -32,14 +32,14 @@ public class PM {
         }
     }
 
-    public synchronized POFactory getPOFactory() throws b {
+    public synchronized POFactory getPOFactory() throws PluginLoadException {
         if (factory == null) {
             try {
                 ClassLoader loader = new DexClassLoader(PluginPaths.pluginFile(context).getAbsolutePath(),
                         context.getDir(DEX_DIR, Context.MODE_PRIVATE).getAbsolutePath(), null, context.getClassLoader());
                 factory = (POFactory) loader.loadClass(FACTORY_CLASS).newInstance();
             } catch (Throwable t) {
-                throw new b("plug-in factory can't be loaded", t);
+                throw new PluginLoadException("plug-in factory can't be loaded", t);
             }
         }
         return factory;

@@ -1,9 +1,9 @@
 package com.qq.e.comm.managers.plugin;
 
 /** The ad plug-in can't be loaded. */
-public class b extends Exception {
+public class PluginLoadException extends Exception {
 
-    public b(String message, Throwable cause) {
+    public PluginLoadException(String message, Throwable cause) {
         super(message, cause);
     }
 }
