@@ -2,6 +2,7 @@ package com.qq.e.comm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
@@ -248,7 +249,7 @@ public class SdkCommonUtils {
                 Class cls = activities[0];
                 Intent intent = new Intent();
                 intent.setClass(context, cls);
-                if (context.getPackageManager().resolveActivity(intent, 65536) == null) {
+                if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
                     GDTLogger.e(String.format(StringDecoder2.decode("", ""), new Object[]{cls.getName()}));
                     return false;
                 }
@@ -322,7 +323,7 @@ public class SdkCommonUtils {
                     StringDecoder2.decode("", "")}
                     ) {
 
-                if (context.checkCallingOrSelfPermission(permission) == -1) {
+                if (context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
                     GDTLogger.e(String.format(StringDecoder2.decode("", ""), permission));
                     return false;
                 }
@@ -349,7 +350,7 @@ public class SdkCommonUtils {
                 Intent intent = new Intent();
                 intent.setClass(context, cls);
 
-                if (context.getPackageManager().resolveService(intent, 65536) == null) {
+                if (context.getPackageManager().resolveService(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
                     GDTLogger.e(String.format(StringDecoder2.decode("", ""), new Object[]{cls.getName()}));
                     return false;
                 }
