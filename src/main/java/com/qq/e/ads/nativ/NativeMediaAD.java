@@ -101,12 +101,12 @@ public class NativeMediaAD {
 
     }
 
-    public void loadAD(int resultForEachAd) {
+    public void loadAD(int count) {
         if (argsValid && started) {
             if (!delegateReady) {
-                pendingLoads.add(resultForEachAd);
+                pendingLoads.add(count);
             } else if (null != delegate) {
-                delegate.loadAd(resultForEachAd);
+                delegate.loadAd(count);
             } else {
                 GDTLogger.e(StringDecoder2.decode(""
                         , ""));

@@ -103,11 +103,11 @@ public final class PluginUpdater {
       return null;
     }
 
-    private boolean writeVersionFile(File updateinfo) {
+    private boolean writeVersionFile(File infoFile) {
       String updateInfo = versionCode + StringDecoder2.decode("", "") + expectedMd5;
 
       try {
-        StringUtil.writeTo(updateInfo, updateinfo);
+        StringUtil.writeTo(updateInfo, infoFile);
         return true;
       } catch (IOException e) {
         GDTLogger.e(StringDecoder2.decode("", ""), e);
