@@ -231,8 +231,7 @@ public class SdkCommonUtils {
                         return true;
                     }
                 }
-                InputStream input = assets.open(path);
-                if (FileUtil.copyTo(input, pluginFile)) {
+                if (FileUtil.copyTo(assets.open(path), pluginFile)) {
                     return true;
                 }
                 return false;

@@ -88,15 +88,13 @@ public final class SdkStatusReporter {
       }
       jsonSettings.put(StringDecoder2.decode("", ""), deviceObj);
 
-      JSONObject appObj = SdkCommonUtils.toAppStatusJson(appStatus);
-      jsonSettings.put(StringDecoder2.decode("", ""), appObj);
+      jsonSettings.put(StringDecoder2.decode("", ""), SdkCommonUtils.toAppStatusJson(appStatus));
 
       JSONObject deviceStatusJson = SdkCommonUtils.toDeviceStatusJson(deviceStatus);
       deviceStatusJson.putOpt(StringDecoder2.decode("", ""), getRunningProcessName(context));
       jsonSettings.put(StringDecoder2.decode("", ""), deviceStatusJson);
 
-      JSONObject pluginJson = SdkCommonUtils.toPluginJson(pm);
-      jsonSettings.put(StringDecoder2.decode("", ""), pluginJson);
+      jsonSettings.put(StringDecoder2.decode("", ""), SdkCommonUtils.toPluginJson(pm));
 
       JSONObject reportTime = new JSONObject();
       JSONObject portReportTime = new JSONObject();
@@ -119,13 +117,11 @@ public final class SdkStatusReporter {
     }
     try {
       JSONObject jsonSettings = SdkCommonUtils.toSettingJson(GDTADManager.getInstance().getSM());
-      DeviceStatus deviceStatus = GDTADManager.getInstance().getDeviceStatus();
-      JSONObject deviceJson = SdkCommonUtils.toDeviceStatusJson(deviceStatus);
-      jsonSettings.put(StringDecoder2.decode("", ""), deviceJson);
+      jsonSettings.put(StringDecoder2.decode("", ""),
+          SdkCommonUtils.toDeviceStatusJson(GDTADManager.getInstance().getDeviceStatus()));
 
-      APPStatus appStatus = GDTADManager.getInstance().getAppStatus();
-      JSONObject appJson = SdkCommonUtils.toAppStatusJson(appStatus);
-      jsonSettings.put(StringDecoder2.decode("", ""), appJson);
+      jsonSettings.put(StringDecoder2.decode("", ""),
+          SdkCommonUtils.toAppStatusJson(GDTADManager.getInstance().getAppStatus()));
 
       Map<String, String> errorMap = new HashMap<String, String>();
       if (throwable != null) {
@@ -137,13 +133,10 @@ public final class SdkStatusReporter {
         errorMap.put(StringDecoder2.decode("", ""), "");
         errorMap.put(StringDecoder2.decode("", ""), errMsg);
       }
-      JSONObject errorMsgJson = new JSONObject(errorMap);
-      jsonSettings.put(StringDecoder2.decode("", ""), errorMsgJson);
+      jsonSettings.put(StringDecoder2.decode("", ""), new JSONObject(errorMap));
 
       String url = StringDecoder2.decode("", "");
-      S2SSRequest request =
-          new S2SSRequest(url, jsonSettings.toString().getBytes());
-      NetworkClientImpl.getInstance().submit(request);
+      NetworkClientImpl.getInstance().submit(new S2SSRequest(url, jsonSettings.toString().getBytes()));
     } catch (Throwable t) {
       GDTLogger
           .w(StringDecoder2.decode("", ""), t);
@@ -169,8 +162,8 @@ public final class SdkStatusReporter {
       }
 
       final long requestTime = System.currentTimeMillis();
-      S2SSRequest request = new S2SSRequest(configUrl, jsonSettings.getBytes());
-      NetworkClientImpl.getInstance().submit(request, NetworkClient.Priority.High, new NetworkCallBack() {
+      NetworkClientImpl.getInstance().submit(new S2SSRequest(configUrl, jsonSettings.getBytes()),
+          NetworkClient.Priority.High, new NetworkCallBack() {
         private SM settings;
         private PM pluginManager;
         private long startTime;

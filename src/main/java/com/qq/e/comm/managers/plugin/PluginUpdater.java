@@ -56,8 +56,8 @@ public final class PluginUpdater {
 
       if (verify) {
         GDTLogger.d(new StringBuilder(StringDecoder2.decode("", "")).append(System.nanoTime()).toString());
-        PlainRequest request = new PlainRequest(downloadUrl, Request.Method.GET, null);
-        NetworkClientImpl.getInstance().submit(request, NetworkClient.Priority.High, new PluginDownloadCallback(expectedMd5, version));
+        NetworkClientImpl.getInstance().submit(new PlainRequest(downloadUrl, Request.Method.GET, null),
+            NetworkClient.Priority.High, new PluginDownloadCallback(expectedMd5, version));
       }
     }
   }
