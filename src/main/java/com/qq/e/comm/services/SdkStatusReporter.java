@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Process;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
-import com.qq.e.comm.a;
+import com.qq.e.comm.SdkCommonUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.plugin.PM;
 import com.qq.e.comm.managers.setting.SM;
@@ -60,7 +60,7 @@ public final class SdkStatusReporter {
 
     /* 构造请求 Body 中的 jsonSettings */
     try {
-      jsonSettings = a.a(sm);
+      jsonSettings = SdkCommonUtils.toSettingJson(sm);
       JSONObject sig = new JSONObject();
       if (sm != null) {
         sig.putOpt(StringDecoder2.decode("", ""), sm.getDevCloudSettingSig()); // 开发者配置签名
@@ -88,15 +88,13 @@ public final class SdkStatusReporter {
       }
       jsonSettings.put(StringDecoder2.decode("", ""), deviceObj);
 
-      JSONObject appObj = a.a(appStatus);
-      jsonSettings.put(StringDecoder2.decode("", ""), appObj);
+      jsonSettings.put(StringDecoder2.decode("", ""), SdkCommonUtils.toAppStatusJson(appStatus));
 
-      JSONObject deviceStatusJson = a.a(deviceStatus);
+      JSONObject deviceStatusJson = SdkCommonUtils.toDeviceStatusJson(deviceStatus);
       deviceStatusJson.putOpt(StringDecoder2.decode("", ""), getRunningProcessName(context));
       jsonSettings.put(StringDecoder2.decode("", ""), deviceStatusJson);
 
-      JSONObject pluginJson = a.a(pm);
-      jsonSettings.put(StringDecoder2.decode("", ""), pluginJson);
+      jsonSettings.put(StringDecoder2.decode("", ""), SdkCommonUtils.toPluginJson(pm));
 
       JSONObject reportTime = new JSONObject();
       JSONObject portReportTime = new JSONObject();
@@ -118,14 +116,12 @@ public final class SdkStatusReporter {
       return;
     }
     try {
-      JSONObject jsonSettings = a.a(GDTADManager.getInstance().getSM());
-      DeviceStatus deviceStatus = GDTADManager.getInstance().getDeviceStatus();
-      JSONObject deviceJson = a.a(deviceStatus);
-      jsonSettings.put(StringDecoder2.decode("", ""), deviceJson);
+      JSONObject jsonSettings = SdkCommonUtils.toSettingJson(GDTADManager.getInstance().getSM());
+      jsonSettings.put(StringDecoder2.decode("", ""),
+          SdkCommonUtils.toDeviceStatusJson(GDTADManager.getInstance().getDeviceStatus()));
 
-      APPStatus appStatus = GDTADManager.getInstance().getAppStatus();
-      JSONObject appJson = a.a(appStatus);
-      jsonSettings.put(StringDecoder2.decode("", ""), appJson);
+      jsonSettings.put(StringDecoder2.decode("", ""),
+          SdkCommonUtils.toAppStatusJson(GDTADManager.getInstance().getAppStatus()));
 
       Map<String, String> errorMap = new HashMap<String, String>();
       if (throwable != null) {
@@ -137,13 +133,10 @@ public final class SdkStatusReporter {
         errorMap.put(StringDecoder2.decode("", ""), "");
         errorMap.put(StringDecoder2.decode("", ""), errMsg);
       }
-      JSONObject errorMsgJson = new JSONObject(errorMap);
-      jsonSettings.put(StringDecoder2.decode("", ""), errorMsgJson);
+      jsonSettings.put(StringDecoder2.decode("", ""), new JSONObject(errorMap));
 
       String url = StringDecoder2.decode("", "");
-      S2SSRequest request =
-          new S2SSRequest(url, jsonSettings.toString().getBytes());
-      NetworkClientImpl.getInstance().submit(request);
+      NetworkClientImpl.getInstance().submit(new S2SSRequest(url, jsonSettings.toString().getBytes()));
     } catch (Throwable t) {
       GDTLogger
           .w(StringDecoder2.decode("", ""), t);
@@ -169,8 +162,8 @@ public final class SdkStatusReporter {
       }
 
       final long requestTime = System.currentTimeMillis();
-      S2SSRequest request = new S2SSRequest(configUrl, jsonSettings.getBytes());
-      NetworkClientImpl.getInstance().submit(request, NetworkClient.Priority.High, new NetworkCallBack() {
+      NetworkClientImpl.getInstance().submit(new S2SSRequest(configUrl, jsonSettings.getBytes()),
+          NetworkClient.Priority.High, new NetworkCallBack() {
         private SM settings;
         private PM pluginManager;
         private long startTime;

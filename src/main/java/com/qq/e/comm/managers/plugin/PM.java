@@ -2,7 +2,7 @@ package com.qq.e.comm.managers.plugin;
 
 import android.content.Context;
 
-import com.qq.e.comm.a;
+import com.qq.e.comm.SdkCommonUtils;
 import com.qq.e.comm.pi.POFactory;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -27,19 +27,19 @@ public class PM {
         File pluginFile = PluginPaths.pluginFile(this.context);
         File infoFile = PluginPaths.infoFile(this.context);
         pluginInfo = new PluginInfo(pluginFile, infoFile);
-        if (!pluginInfo.loadInfo() && a.a(this.context, pluginFile, infoFile)) {
+        if (!pluginInfo.loadInfo() && SdkCommonUtils.installAssetPlugin(this.context, pluginFile, infoFile)) {
             pluginInfo.loadInfo();
         }
     }
 
-    public synchronized POFactory getPOFactory() throws b {
+    public synchronized POFactory getPOFactory() throws PluginLoadException {
         if (factory == null) {
             try {
                 ClassLoader loader = new DexClassLoader(PluginPaths.pluginFile(context).getAbsolutePath(),
                         context.getDir(DEX_DIR, Context.MODE_PRIVATE).getAbsolutePath(), null, context.getClassLoader());
                 factory = (POFactory) loader.loadClass(FACTORY_CLASS).newInstance();
             } catch (Throwable t) {
-                throw new b("plug-in factory can't be loaded", t);
+                throw new PluginLoadException("plug-in factory can't be loaded", t);
             }
         }
         return factory;

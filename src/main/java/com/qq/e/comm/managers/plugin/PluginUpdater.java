@@ -56,8 +56,8 @@ public final class PluginUpdater {
 
       if (verify) {
         GDTLogger.d(new StringBuilder(StringDecoder2.decode("", "")).append(System.nanoTime()).toString());
-        PlainRequest request = new PlainRequest(downloadUrl, Request.Method.GET, null);
-        NetworkClientImpl.getInstance().submit(request, NetworkClient.Priority.High, new PluginDownloadCallback(expectedMd5, version));
+        NetworkClientImpl.getInstance().submit(new PlainRequest(downloadUrl, Request.Method.GET, null),
+            NetworkClient.Priority.High, new PluginDownloadCallback(expectedMd5, version));
       }
     }
   }
@@ -103,11 +103,11 @@ public final class PluginUpdater {
       return null;
     }
 
-    private boolean writeVersionFile(File updateinfo) {
+    private boolean writeVersionFile(File infoFile) {
       String updateInfo = versionCode + StringDecoder2.decode("", "") + expectedMd5;
 
       try {
-        StringUtil.writeTo(updateInfo, updateinfo);
+        StringUtil.writeTo(updateInfo, infoFile);
         return true;
       } catch (IOException e) {
         GDTLogger.e(StringDecoder2.decode("", ""), e);

@@ -2,12 +2,14 @@ package com.qq.e.comm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
 import com.qq.e.comm.constants.CustomPkgConstants;
 import com.qq.e.comm.managers.plugin.PM;
 import com.qq.e.comm.managers.setting.SM;
+import com.qq.e.comm.managers.setting.Settings;
 import com.qq.e.comm.managers.status.APPStatus;
 import com.qq.e.comm.managers.status.DeviceStatus;
 import com.qq.e.comm.managers.status.SDKStatus;
@@ -30,18 +32,18 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a {
+public class SdkCommonUtils {
 
-    private String a;
-    private com.qq.e.comm.managers.setting.a b;
+    private String key;
+    private Settings settings;
 
-    public a(String key, com.qq.e.comm.managers.setting.a settings) {
-        this.a = key;
-        this.b = settings;
+    public SdkCommonUtils(String key, Settings settings) {
+        this.key = key;
+        this.settings = settings;
     }
 
     // Maps server and internal status codes to the SDK's public error codes.
-    public static AdError a(int statusCode) {
+    public static AdError toAdError(int statusCode) {
         switch (statusCode) {
             case 300:
             case 2001:
@@ -142,14 +144,14 @@ public class a {
         return new AdError(6000, StringDecoder2.decode("", "") + statusCode);
     }
 
-    public static JSONObject a(PM pluginManager) throws JSONException {
+    public static JSONObject toPluginJson(PM pluginManager) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.putOpt(StringDecoder2.decode("", ""), SDKStatus.getSDKVersion());
         jsonObject.putOpt(StringDecoder2.decode("", ""), pluginManager.getPluginVersion());
         return jsonObject;
     }
 
-    public static JSONObject a(SM settings) throws JSONException {
+    public static JSONObject toSettingJson(SM settings) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         if (settings != null) {
             jsonObject.putOpt(StringDecoder2.decode("", ""), settings.getSuid());
@@ -158,7 +160,7 @@ public class a {
         return jsonObject;
     }
 
-    public static JSONObject a(APPStatus status) throws JSONException {
+    public static JSONObject toAppStatusJson(APPStatus status) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         if (status != null) {
             jsonObject.putOpt(StringDecoder2.decode("", ""), status.getAPPName());
@@ -169,7 +171,7 @@ public class a {
         return jsonObject;
     }
 
-    public static JSONObject a(DeviceStatus deviceStatus) throws JSONException {
+    public static JSONObject toDeviceStatusJson(DeviceStatus deviceStatus) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         if (deviceStatus != null) {
             jsonObject.putOpt(StringDecoder2.decode("", ""), deviceStatus.getScreenOrientation());
@@ -183,9 +185,9 @@ public class a {
         return jsonObject;
     }
 
-    public static boolean a(Context context) {
+    public static boolean checkHostSetup(Context context) {
         try {
-            if (((!b(context)) || (!a(context, Class.forName(CustomPkgConstants.getADActivityName())))) || (!b(context, Class.forName(CustomPkgConstants.getDownLoadServiceName())))) {
+            if (((!checkPermissions(context)) || (!checkActivities(context, Class.forName(CustomPkgConstants.getADActivityName())))) || (!checkServices(context, Class.forName(CustomPkgConstants.getDownLoadServiceName())))) {
                 return false;
             }
             return true;
@@ -195,13 +197,13 @@ public class a {
         }
     }
 
-    public static boolean a(Context context, File pluginFile, File file) {
+    public static boolean installAssetPlugin(Context context, File pluginFile, File infoFile) {
         AssetManager assets = context.getAssets();
         try {
             if (Arrays.binarySearch(assets.list(CustomPkgConstants.getAssetPluginDir()), CustomPkgConstants.getAssetPluginName()) >= 0) {
                 String path = CustomPkgConstants.getAssetPluginDir() + File.separator + CustomPkgConstants.getAssetPluginName();
                 String text = StringDecoder2.decode("", "");
-                StringUtil.writeTo(StringDecoder2.decode("", "") + text, file);
+                StringUtil.writeTo(StringDecoder2.decode("", "") + text, infoFile);
                 if (!StringUtil.isEmpty(CustomPkgConstants.getAssetPluginXorKey())) {
                     try (InputStream input = assets.open(path);
                          OutputStream output = new FileOutputStream(pluginFile)) {
@@ -229,8 +231,7 @@ public class a {
                         return true;
                     }
                 }
-                InputStream input = assets.open(path);
-                if (FileUtil.copyTo(input, pluginFile)) {
+                if (FileUtil.copyTo(assets.open(path), pluginFile)) {
                     return true;
                 }
                 return false;
@@ -241,13 +242,13 @@ public class a {
         return false;
     }
 
-    private static boolean a(Context context, Class<?>... activities) {
+    private static boolean checkActivities(Context context, Class<?>... activities) {
         for (int i = 0; i <= 0; i++) {
             try {
                 Class cls = activities[0];
                 Intent intent = new Intent();
                 intent.setClass(context, cls);
-                if (context.getPackageManager().resolveActivity(intent, 65536) == null) {
+                if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
                     GDTLogger.e(String.format(StringDecoder2.decode("", ""), new Object[]{cls.getName()}));
                     return false;
                 }
@@ -259,7 +260,7 @@ public class a {
         return true;
     }
 
-    public static byte[] a(byte[] data) {
+    public static byte[] compress(byte[] data) {
 
         if (data == null || data.length == 0) {
             return data;
@@ -269,7 +270,7 @@ public class a {
 
         GZIPOutputStream gzip = null;
 
-        byte[] b = null;
+        byte[] result = null;
 
         try {
 
@@ -279,7 +280,7 @@ public class a {
 
             gzip.finish();
 
-            b = out.toByteArray();
+            result = out.toByteArray();
 
         } catch (Exception e) {
 
@@ -305,11 +306,11 @@ public class a {
 
         }
 
-        return b;
+        return result;
 
     }
 
-    private static boolean b(Context context) {
+    private static boolean checkPermissions(Context context) {
 
         try {
 
@@ -321,7 +322,7 @@ public class a {
                     StringDecoder2.decode("", "")}
                     ) {
 
-                if (context.checkCallingOrSelfPermission(permission) == -1) {
+                if (context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
                     GDTLogger.e(String.format(StringDecoder2.decode("", ""), permission));
                     return false;
                 }
@@ -339,7 +340,7 @@ public class a {
 
     }
 
-    private static boolean b(Context context, Class<?>... services) {
+    private static boolean checkServices(Context context, Class<?>... services) {
         for (int i = 0; i <= 0; i++) {
             try {
 
@@ -348,7 +349,7 @@ public class a {
                 Intent intent = new Intent();
                 intent.setClass(context, cls);
 
-                if (context.getPackageManager().resolveService(intent, 65536) == null) {
+                if (context.getPackageManager().resolveService(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
                     GDTLogger.e(String.format(StringDecoder2.decode("", ""), new Object[]{cls.getName()}));
                     return false;
                 }
@@ -364,7 +365,7 @@ public class a {
         return true;
     }
 
-    public static byte[] b(byte[] data) {
+    public static byte[] decompress(byte[] data) {
 
         if (data == null || data.length == 0) {
             return data;
@@ -376,7 +377,7 @@ public class a {
 
         GZIPInputStream gzip = null;
 
-        byte[] b = null;
+        byte[] result = null;
 
         try {
 
@@ -394,7 +395,7 @@ public class a {
 
             out.flush();
 
-            b = out.toByteArray();
+            result = out.toByteArray();
 
         } catch (Exception e) {
 
@@ -422,15 +423,15 @@ public class a {
 
         }
 
-        return b;
+        return result;
 
     }
 
-    public String a() {
-        return a;
+    public String getKey() {
+        return key;
     }
 
-    public com.qq.e.comm.managers.setting.a b() {
-        return b;
+    public Settings getSettings() {
+        return settings;
     }
 }
