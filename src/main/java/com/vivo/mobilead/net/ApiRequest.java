@@ -19,7 +19,7 @@ public abstract class ApiRequest<T> extends NetworkBase {
         this.parser = parser;
     }
 
-    public abstract T parse(Response2 data) throws NetException;
+    public abstract T parse(Response data) throws NetException;
 
     public String getUrl() {
         return url;

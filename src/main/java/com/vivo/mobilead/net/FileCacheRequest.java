@@ -24,7 +24,7 @@ public class FileCacheRequest extends ApiRequest {
 
 
     @Override
-    public Object parse(Response2 response) throws NetException {
+    public Object parse(Response response) throws NetException {
         return saveToFile(response);
     }
 
@@ -34,7 +34,7 @@ public class FileCacheRequest extends ApiRequest {
         return null;
     }
 
-    public FileResult saveToFile(Response2 response) throws NetException {
+    public FileResult saveToFile(Response response) throws NetException {
         synchronized (lock) {
             FileResult result = new FileResult();
             try {

@@ -91,7 +91,7 @@ public class HttpRequest extends NetworkBase {
                         + connection.getResponseCode());
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     in = connection.getInputStream();
-                    Response2 response = new Response2(in, headers);
+                    Response response = new Response(in, headers);
                     try {
                         Object ret = request.parse(response);
                         return ret;

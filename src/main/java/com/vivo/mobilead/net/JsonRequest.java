@@ -31,7 +31,7 @@ public class JsonRequest extends ApiRequest {
     }
 
     @Override
-    public Object parse(Response2 response) throws NetException {
+    public Object parse(Response response) throws NetException {
 
         try {
 

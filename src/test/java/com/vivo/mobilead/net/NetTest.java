@@ -112,10 +112,10 @@ public class NetTest {
 
     @Test
     public void responsesAreSavedToTheCacheOrFailToDecode() throws Exception {
-        Response2 body = new Response2(new ByteArrayInputStream("abc".getBytes()), new HashMap<String, String>());
+        Response body = new Response(new ByteArrayInputStream("abc".getBytes()), new HashMap<String, String>());
         assertTrue(new FileCacheRequest(url, "f", "s", null).saveToFile(body).result);
         assertEquals("abc", new String(Files.readAllBytes(new File(context.getCacheDir(), "f").toPath())));
-        Response2 json = new Response2(new ByteArrayInputStream("{}".getBytes()), new HashMap<String, String>());
+        Response json = new Response(new ByteArrayInputStream("{}".getBytes()), new HashMap<String, String>());
         assertEquals(102, assertThrows(NetException.class, () -> new JsonRequest(2, url, null, null, null).parse(json)).getCode());
     }
 
