@@ -6,17 +6,17 @@ import java.util.Map;
 
 public abstract class ApiRequest<T> extends NetworkBase {
 
-    private Callback parser;
+    private Callback callback;
     private final String url;
     private final int method;
 
     private boolean cancelled = false;
     private int timeout = 10000;
 
-    public ApiRequest(int method, String url, Callback parser) {
+    public ApiRequest(int method, String url, Callback callback) {
         this.method = method;
         this.url = url;
-        this.parser = parser;
+        this.callback = callback;
     }
 
     public abstract T parse(Response data) throws NetException;
@@ -25,7 +25,7 @@ public abstract class ApiRequest<T> extends NetworkBase {
         return url;
     }
 
-    public abstract Map<String, String> getHeaders();
+    public abstract Map<String, String> getParams();
 
     public String getCharset() {
         return StringDecoder.decode("", "");

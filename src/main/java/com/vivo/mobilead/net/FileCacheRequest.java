@@ -30,7 +30,7 @@ public class FileCacheRequest extends ApiRequest {
 
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

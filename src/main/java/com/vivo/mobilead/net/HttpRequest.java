@@ -25,7 +25,7 @@ public class HttpRequest extends NetworkBase {
         this.request = request;
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection connection = null;
         URL urlx = new URL(url);
         connection = (HttpURLConnection) urlx.openConnection();
@@ -52,7 +52,7 @@ public class HttpRequest extends NetworkBase {
             int method = request.getMethod();
             Uri.Builder builder = new Uri.Builder();
             if (method == 2) {
-                Map<String, String> m = request.getHeaders();
+                Map<String, String> m = request.getParams();
                 if (m == null) {
                     m = new HashMap<>();
                 }
@@ -67,7 +67,7 @@ public class HttpRequest extends NetworkBase {
                     StringDecoder2.decode("", "") + url);
             Map<String, String> headers = null;
             try {
-                connection = openConnection2(url);
+                connection = openConnection(url);
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
                 if (method == 2) {

@@ -43,7 +43,7 @@ public class JsonRequest extends ApiRequest {
                 throw new NetException(101);
             }
             String parsed = null;
-            String charset = RequestUtils.findRedirect(response.headers,
+            String charset = RequestUtils.parseCharset(response.headers,
                     StringDecoder2.decode("", ""));
             parsed = new String(bytes, charset);
             JSONObject object=null;
@@ -90,7 +90,7 @@ public class JsonRequest extends ApiRequest {
         return this.cachedResult;
     }
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return params;
     }
 }

@@ -66,7 +66,7 @@ public class RequestUtils extends NetworkBase {
     }
 
 
-    public static String findRedirect(Map<String, String> headers, String defaultValue) {
+    public static String parseCharset(Map<String, String> headers, String defaultValue) {
         String contentType = headers.get(StringDecoder2.decode("", ""));
         if (contentType == null) {
             return defaultValue;

@@ -135,7 +135,7 @@ public class NetTest {
         assertEquals("ukv", RequestParams.replaceParam("u", "k", "v"));
         assertEquals("u", RequestParams.replaceParam("u", "", "v"));
         assertThrows(IndexOutOfBoundsException.class, () -> RequestParams.replaceParam("u", "k", "abc"));
-        assertEquals("d", RequestUtils.findRedirect(Collections.singletonMap("", "a; charset=b"), "d"));
+        assertEquals("d", RequestUtils.parseCharset(Collections.singletonMap("", "a; charset=b"), "d"));
         Map<String, String> device = new HashMap<>();
         RequestParams.putDeviceInfo(device);
         assertEquals(Collections.singletonMap("", Build.BRAND), device);
