@@ -141,8 +141,7 @@ public class WebClient extends WebViewClient {
             String scheme = uri.getScheme();
             HashMap<String, String> schemeMap = getSchemeMap();
             if (schemeMap.containsKey(scheme)) {
-                String pkg = schemeMap.get(scheme);
-                return pkg;
+                return schemeMap.get(scheme);
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -93,8 +93,7 @@ public class HttpRequest extends NetworkBase {
                     in = connection.getInputStream();
                     Response response = new Response(in, headers);
                     try {
-                        Object ret = request.parse(response);
-                        return ret;
+                        return request.parse(response);
                     } catch (NetException e) {
                         throw e;
                     }
@@ -137,8 +136,7 @@ public class HttpRequest extends NetworkBase {
         if (retry > 0) {
             VADLog.d(StringDecoder2.decode("", ""),
                     StringDecoder2.decode("", "") + "0");
-            Object ret = execute();
-            return ret;
+            return execute();
         } else {
             throw new NetException(101);
         }

@@ -9,7 +9,6 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
@@ -20,9 +19,7 @@ public class UrlChecker extends NetworkBase {
 
     private HttpURLConnection openConnection(URL url) throws IOException {
 
-        URLConnection urlConnection = url.openConnection();
-
-        HttpURLConnection connection = (HttpURLConnection) urlConnection;
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         if (connection instanceof HttpsURLConnection) {
             setupSsl((HttpsURLConnection) connection);
         }

@@ -30,8 +30,7 @@ public class AdListParser extends BaseParser {
                 if (ads != null) {
                     for (int i = 0; i < ads.length(); i++) {
                         JSONObject ad = ads.getJSONObject(i);
-                        AdItemData bean = new AdItemData(ad);
-                        list.add(bean);
+                        list.add(new AdItemData(ad));
                     }
                     return list;
                 }

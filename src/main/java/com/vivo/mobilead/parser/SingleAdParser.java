@@ -2,7 +2,6 @@ package com.vivo.mobilead.parser;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.net.NetException;
 import com.vivo.mobilead.util.VADLog;
 
@@ -23,8 +22,7 @@ public class SingleAdParser extends BaseParser{
             if (code == 1) {
                 JSONObject ad = com.vivo.ic.json.JsonUtils.getJSONObject(StringDecoder2.decode("", ""), jsonObject);
                 VADLog.d(ad == null ? StringDecoder2.decode("", "") : StringDecoder2.decode("", ""), StringDecoder2.decode("", ""));
-                AdConfig adInfo = AdConfigManager.getInstance().parseConfig(ad);
-                return adInfo;
+                return AdConfigManager.getInstance().parseConfig(ad);
             } else {
                 throw new NetException(code, StringDecoder2.decode("", ""));
             }
