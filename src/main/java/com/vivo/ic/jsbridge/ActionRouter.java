@@ -20,9 +20,9 @@ public class ActionRouter {
     }
 
     public void parse(String url) {
-        action = UriUtils.getPath2(url);
-        param = UriUtils.getQueryParamB(url);
-        callback = UriUtils.getQueryParamC(url);
+        action = UriUtils.getAction(url);
+        param = UriUtils.getParam(url);
+        callback = UriUtils.getCallback(url);
     }
 
     public void dispatch() {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class UriUtils {
 
-    public static String getPath2(String url) {
+    public static String getAction(String url) {
         Uri uri = Uri.parse(url);
         String path = uri.getPath();
         String prefix = StringDecoder2.decode("", "");
@@ -17,12 +17,12 @@ public class UriUtils {
     }
 
 
-    public static String getQueryParamB(String url) {
+    public static String getParam(String url) {
         Uri uri = Uri.parse(url);
         return uri.getQueryParameter(StringDecoder2.decode("", ""));
     }
 
-    public static String getQueryParamC(String url) {
+    public static String getCallback(String url) {
         Uri uri = Uri.parse(url);
         return uri.getQueryParameter(StringDecoder2.decode("", ""));
     }

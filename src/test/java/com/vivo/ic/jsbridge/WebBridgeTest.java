@@ -181,7 +181,7 @@ public class WebBridgeTest {
         assertTrue(UriUtils.hasPrefix("x"));
         assertFalse(UriUtils.hasPrefix(""));
         assertEquals(1, UriUtils.parseType("x"));
-        assertEquals("/a/b", UriUtils.getPath2("http://h/a/b"));
+        assertEquals("/a/b", UriUtils.getAction("http://h/a/b"));
         assertEquals("v", UriUtils.getJsonString("{\"\":\"v\"}"));
         assertNull(UriUtils.getJsonString("not json"));
         assertEquals(1, new TrackInfo().toJson().length());
