@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public abstract class JsActionHandler {
 
-    private BridgeConfig webView;
+    private AdWebView webView;
     private Context context;
     private ActionRouter router;
     private ArrayList<String> openPages = new ArrayList<>();
@@ -64,9 +64,9 @@ public abstract class JsActionHandler {
         }
     }
 
-    public void init(Context Context, BridgeConfig mAdWebView) {
-        this.context = Context;
-        this.webView = mAdWebView;
+    public void init(Context context, AdWebView webView) {
+        this.context = context;
+        this.webView = webView;
     }
 
     public void setRouter(ActionRouter router) {

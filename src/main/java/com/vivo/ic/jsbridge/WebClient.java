@@ -123,11 +123,11 @@ public class WebClient extends WebViewClient {
 
 
 
-    public WebClient(Context context, ActionRouter jsHandler, BridgeConfig config) {
+    public WebClient(Context context, ActionRouter jsHandler, AdWebView webView) {
         this.context = context;
         this.jsHandler = jsHandler;
         bridge = createBridge();
-        bridge.init(context, config);
+        bridge.init(context, webView);
         this.bridge.setRouter(jsHandler);
     }
 

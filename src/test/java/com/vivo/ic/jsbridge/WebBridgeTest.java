@@ -40,14 +40,14 @@ public class WebBridgeTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
     private ShadowActivity shadow;
-    private BridgeConfig webView;
+    private AdWebView webView;
     private JsActionHandler actions;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadow = shadowOf(activity);
-        webView = new BridgeConfig(activity);
+        webView = new AdWebView(activity);
         activity.setContentView(webView);
         actions = new JsActionHandler() {
             public void p(String api, String param) { }

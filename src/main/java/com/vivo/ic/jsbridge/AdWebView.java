@@ -4,11 +4,11 @@ import android.content.Context;
 import android.webkit.WebView;
 
 /** The ad web view that the bridge's actions work on. */
-public class BridgeConfig extends WebView {
+public class AdWebView extends WebView {
 
     private boolean hostEnabled;
 
-    public BridgeConfig(Context context) {
+    public AdWebView(Context context) {
         super(context);
     }
 
