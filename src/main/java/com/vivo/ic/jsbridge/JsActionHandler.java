@@ -31,22 +31,22 @@ public abstract class JsActionHandler {
     private ActionRouter router;
     private ArrayList<String> openPages = new ArrayList<>();
 
-    public static String getNetworkType(Context paramContext) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService(StringDecoder2.decode("", ""));
-        NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-        if (localNetworkInfo == null) {
+    public static String getNetworkType(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder2.decode("", ""));
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null) {
             return null;
         }
-        if (localNetworkInfo.getState() != NetworkInfo.State.CONNECTED) {
+        if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
             return null;
         }
         String result;
-        switch (localNetworkInfo.getType()) {
-            case 0:
-                result = localNetworkInfo.getExtraInfo() + StringDecoder2.decode("", "") + localNetworkInfo.getSubtypeName();
+        switch (networkInfo.getType()) {
+            case ConnectivityManager.TYPE_MOBILE:
+                result = networkInfo.getExtraInfo() + StringDecoder2.decode("", "") + networkInfo.getSubtypeName();
                 break;
-            case 1:
-                result = localNetworkInfo.getTypeName();
+            case ConnectivityManager.TYPE_WIFI:
+                result = networkInfo.getTypeName();
                 break;
             default:
                 result = null;
