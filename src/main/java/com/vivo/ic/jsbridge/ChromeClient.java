@@ -24,7 +24,7 @@ import com.Stdio.ArrowHeroMustDie.StringDecoder2;
 import java.io.File;
 
 public class ChromeClient extends WebChromeClient {
-    private static final ViewGroup.LayoutParams FULL_SCREEN_PARAMS = new ViewGroup.LayoutParams(-1, -1);
+    private static final ViewGroup.LayoutParams FULL_SCREEN_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     private View customView;
     private CustomViewCallback customViewCallback;
     private FileChooser fileChooser;

@@ -147,7 +147,7 @@ public class FileChooser {
             case 0:
             default: {
                 i = new Intent(StringDecoder2.decode("", ""));
-                i.setFlags(524288);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 requestCode = 244;
             }
         }
