@@ -96,16 +96,16 @@ public class AdLoaderFactory implements AdLoader {
 
     @Override
     public BaseBannerAd fetchBannerAd(Activity activity, String posId, IAdListener listener, boolean isTest) {
-        AdConfig adItem = AdConfigManager.getInstance().getConfig();
+        AdConfig adConfig = AdConfigManager.getInstance().getConfig();
         BaseBannerAd content;
-        if (adItem == null || adItem.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
-            if (adItem != null) {
+        if (adConfig == null || adConfig.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
+            if (adConfig != null) {
                 content = new ErrorBannerAd(activity, posId, listener, StringDecoder2.decode("", ""), 2);
             } else {
                 content = new ErrorBannerAd(activity, posId, listener, StringDecoder2.decode("", ""), 1);
             }
         } else {
-            AdConfig.PositionItem positionItem = adItem.positions.get(posId);
+            AdConfig.PositionItem positionItem = adConfig.positions.get(posId);
             if (positionItem == null || positionItem.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
                 if (positionItem != null) {
                     content = new ErrorBannerAd(activity, posId, listener,
@@ -125,18 +125,18 @@ public class AdLoaderFactory implements AdLoader {
     @Override
     public com.vivo.mobilead.nativead.BaseNativeAd fetchNativeAd(Activity activity, String posId,
                                                       NativeAdListener listener, boolean isTest) {
-        AdConfig adItem = AdConfigManager.getInstance().getConfig();
+        AdConfig adConfig = AdConfigManager.getInstance().getConfig();
         com.vivo.mobilead.nativead.BaseNativeAd content;
 
-        if (adItem == null || adItem.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
-            if (adItem != null) {
+        if (adConfig == null || adConfig.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
+            if (adConfig != null) {
                 content = new com.vivo.mobilead.nativead.ErrorNativeAd(activity, posId, listener,
                         StringDecoder2.decode("", ""), 2);
             } else {
                 content = new com.vivo.mobilead.nativead.ErrorNativeAd(activity, posId, listener, StringDecoder2.decode("", ""), 1);
             }
         } else {
-            AdConfig.PositionItem positionItem = adItem.positions.get(posId);
+            AdConfig.PositionItem positionItem = adConfig.positions.get(posId);
             if (positionItem == null || positionItem.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
                 if (positionItem != null) {
                     content = new com.vivo.mobilead.nativead.ErrorNativeAd(activity, posId, listener,
@@ -157,11 +157,11 @@ public class AdLoaderFactory implements AdLoader {
     public com.vivo.mobilead.splash.BaseSplashAd fetchSplashAd(Activity activity, ViewGroup container,
                                                     String id, SplashADListener splashADListener,
                                                     int fetchOutTime, boolean isTest) {
-        AdConfig adItem = AdConfigManager.getInstance().getConfig();
+        AdConfig adConfig = AdConfigManager.getInstance().getConfig();
         com.vivo.mobilead.splash.BaseSplashAd content;
 
-        if (adItem == null || adItem.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
-            if (adItem != null) {
+        if (adConfig == null || adConfig.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
+            if (adConfig != null) {
                 content = new com.vivo.mobilead.splash.ErrorSplashAd(activity, container, id, splashADListener, fetchOutTime,
                         StringDecoder2.decode("", ""), 2);
             } else {
@@ -169,7 +169,7 @@ public class AdLoaderFactory implements AdLoader {
                         StringDecoder2.decode("", ""), 1);
             }
         } else {
-            AdConfig.PositionItem positionItem = adItem.positions.get(id);
+            AdConfig.PositionItem positionItem = adConfig.positions.get(id);
             if (positionItem == null || positionItem.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
                 if (positionItem != null) {
                     content = new com.vivo.mobilead.splash.ErrorSplashAd(activity, container, id,
@@ -192,9 +192,9 @@ public class AdLoaderFactory implements AdLoader {
         try {
             AdConfig adConfig = AdConfigManager.getInstance().getConfig();
             if (adConfig != null && !TextUtils.isEmpty(positionId)) {
-                AdConfig.PositionItem posiContent = adConfig.positions.get(positionId);
-                HashMap<String, Integer> conditionMap = posiContent.weights;
-                Set<String> keySet = posiContent.weights.keySet();
+                AdConfig.PositionItem positionItem = adConfig.positions.get(positionId);
+                HashMap<String, Integer> conditionMap = positionItem.weights;
+                Set<String> keySet = positionItem.weights.keySet();
 
                 int total = 0;
                 for (String key : keySet) {
@@ -210,17 +210,17 @@ public class AdLoaderFactory implements AdLoader {
 
     @Override
     public com.vivo.mobilead.interstitial.BaseInterstitialAd fetchInterstitialAd(Activity activity, String posId, IAdListener listener, boolean isTest) {
-        AdConfig adItem = AdConfigManager.getInstance().getConfig();
+        AdConfig adConfig = AdConfigManager.getInstance().getConfig();
         com.vivo.mobilead.interstitial.BaseInterstitialAd content;
 
-        if (adItem == null || adItem.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
-            if (adItem != null) {
+        if (adConfig == null || adConfig.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
+            if (adConfig != null) {
                 content = new com.vivo.mobilead.interstitial.ErrorInterstitialAd(activity, posId, listener, StringDecoder2.decode("", ""), 2);
             } else {
                 content = new com.vivo.mobilead.interstitial.ErrorInterstitialAd(activity, posId, listener, StringDecoder2.decode("", ""), 1);
             }
         } else {
-            AdConfig.PositionItem positionItem = adItem.positions.get(posId);
+            AdConfig.PositionItem positionItem = adConfig.positions.get(posId);
             if (positionItem == null || positionItem.status == com.vivo.mobilead.parser.Parser.State.CLOSED) {
                 if (positionItem != null) {
                     content = new com.vivo.mobilead.interstitial.ErrorInterstitialAd(activity, posId, listener, StringDecoder2.decode("", ""), 3);
