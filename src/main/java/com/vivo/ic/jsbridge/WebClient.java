@@ -40,7 +40,7 @@ public class WebClient extends WebViewClient {
         put(StringDecoder2.decode("", ""), StringDecoder2.decode("", ""));
         put(StringDecoder2.decode("", ""), StringDecoder2.decode("", ""));
     }};
-    private ActionRouter jsHandler;
+    private ActionRouter router;
     private JsActionHandler bridge;
     private WebViewListener listener;
     private Context context;
@@ -123,12 +123,12 @@ public class WebClient extends WebViewClient {
 
 
 
-    public WebClient(Context context, ActionRouter jsHandler, AdWebView webView) {
+    public WebClient(Context context, ActionRouter router, AdWebView webView) {
         this.context = context;
-        this.jsHandler = jsHandler;
+        this.router = router;
         bridge = createBridge();
         bridge.init(context, webView);
-        this.bridge.setRouter(jsHandler);
+        this.bridge.setRouter(router);
     }
 
     public void setListener(WebViewListener listener) {
@@ -227,11 +227,11 @@ public class WebClient extends WebViewClient {
         StringDecoder2.decode("", "");
         new StringBuilder().append(StringDecoder2.decode("", "")).append(url);
 
-        if (jsHandler != null && UriUtils.hasPrefix(url)) {
+        if (router != null && UriUtils.hasPrefix(url)) {
             try {
                 url = URLDecoder.decode(url, StringDecoder2.decode("", ""));
-                jsHandler.parse(url);
-                jsHandler.dispatch();
+                router.parse(url);
+                router.dispatch();
                 return true;
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
