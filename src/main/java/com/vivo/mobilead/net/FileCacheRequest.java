@@ -24,17 +24,17 @@ public class FileCacheRequest extends ApiRequest {
 
 
     @Override
-    public Object parse(Response2 response) throws NetException {
+    public Object parse(Response response) throws NetException {
         return saveToFile(response);
     }
 
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
-    public FileResult saveToFile(Response2 response) throws NetException {
+    public FileResult saveToFile(Response response) throws NetException {
         synchronized (lock) {
             FileResult result = new FileResult();
             try {

@@ -25,7 +25,7 @@ public class HttpRequest extends NetworkBase {
         this.request = request;
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection connection = null;
         URL urlx = new URL(url);
         connection = (HttpURLConnection) urlx.openConnection();
@@ -52,7 +52,7 @@ public class HttpRequest extends NetworkBase {
             int method = request.getMethod();
             Uri.Builder builder = new Uri.Builder();
             if (method == 2) {
-                Map<String, String> m = request.getHeaders();
+                Map<String, String> m = request.getParams();
                 if (m == null) {
                     m = new HashMap<>();
                 }
@@ -67,7 +67,7 @@ public class HttpRequest extends NetworkBase {
                     StringDecoder2.decode("", "") + url);
             Map<String, String> headers = null;
             try {
-                connection = openConnection2(url);
+                connection = openConnection(url);
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
                 if (method == 2) {
@@ -91,10 +91,9 @@ public class HttpRequest extends NetworkBase {
                         + connection.getResponseCode());
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     in = connection.getInputStream();
-                    Response2 response = new Response2(in, headers);
+                    Response response = new Response(in, headers);
                     try {
-                        Object ret = request.parse(response);
-                        return ret;
+                        return request.parse(response);
                     } catch (NetException e) {
                         throw e;
                     }
@@ -137,8 +136,7 @@ public class HttpRequest extends NetworkBase {
         if (retry > 0) {
             VADLog.d(StringDecoder2.decode("", ""),
                     StringDecoder2.decode("", "") + "0");
-            Object ret = execute();
-            return ret;
+            return execute();
         } else {
             throw new NetException(101);
         }

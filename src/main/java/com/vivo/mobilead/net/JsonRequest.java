@@ -31,7 +31,7 @@ public class JsonRequest extends ApiRequest {
     }
 
     @Override
-    public Object parse(Response2 response) throws NetException {
+    public Object parse(Response response) throws NetException {
 
         try {
 
@@ -43,7 +43,7 @@ public class JsonRequest extends ApiRequest {
                 throw new NetException(101);
             }
             String parsed = null;
-            String charset = RequestUtils.findRedirect(response.headers,
+            String charset = RequestUtils.parseCharset(response.headers,
                     StringDecoder2.decode("", ""));
             parsed = new String(bytes, charset);
             JSONObject object=null;
@@ -90,7 +90,7 @@ public class JsonRequest extends ApiRequest {
         return this.cachedResult;
     }
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return params;
     }
 }

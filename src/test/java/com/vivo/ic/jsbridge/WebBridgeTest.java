@@ -40,14 +40,14 @@ public class WebBridgeTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
     private ShadowActivity shadow;
-    private BridgeConfig webView;
+    private AdWebView webView;
     private JsActionHandler actions;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadow = shadowOf(activity);
-        webView = new BridgeConfig(activity);
+        webView = new AdWebView(activity);
         activity.setContentView(webView);
         actions = new JsActionHandler() {
             public void p(String api, String param) { }
@@ -181,7 +181,7 @@ public class WebBridgeTest {
         assertTrue(UriUtils.hasPrefix("x"));
         assertFalse(UriUtils.hasPrefix(""));
         assertEquals(1, UriUtils.parseType("x"));
-        assertEquals("/a/b", UriUtils.getPath2("http://h/a/b"));
+        assertEquals("/a/b", UriUtils.getAction("http://h/a/b"));
         assertEquals("v", UriUtils.getJsonString("{\"\":\"v\"}"));
         assertNull(UriUtils.getJsonString("not json"));
         assertEquals(1, new TrackInfo().toJson().length());
