@@ -21,7 +21,7 @@ import com.baidu.mobads.dynamic.ContainerFactoryLoader;
 import com.baidu.mobads.plugin.PluginAdContainer;
 import com.baidu.mobads.plugin.PluginContainerFactory;
 import com.baidu.mobads.production.d.a;
-import com.baidu.mobads.production.e.b;
+import com.baidu.mobads.production.interstitial.VideoInterstitialAd;
 import com.baidu.mobads.production.interstitial2.InterstitialAd;
 
 import java.time.Duration;
@@ -72,13 +72,13 @@ public class InterstitialAndHybridTest {
 
     @Test
     public void videoBeforePlayShowsTheAdWithACountdownThenTakesItAway() {
-        b ad = new b(activity, new RelativeLayout(activity), false, AdSize.InterstitialForVideoBeforePlay, "ap");
-        ad.a(640, 480);
-        ad.a(640, 480);
-        assertTrue(ad.v());
+        VideoInterstitialAd ad = new VideoInterstitialAd(activity, new RelativeLayout(activity), false, AdSize.InterstitialForVideoBeforePlay, "ap");
+        ad.loadAd(640, 480);
+        ad.loadAd(640, 480);
+        assertTrue(ad.isAdReady());
 
         RelativeLayout layout = new RelativeLayout(activity);
-        ad.a(activity, layout);
+        ad.showInContainer(activity, layout);
         View adView = PluginAdContainer.last.getAdView();
         assertEquals(View.INVISIBLE, adView.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,4 +1,4 @@
-package com.baidu.mobads.production.e;
+package com.baidu.mobads.production.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,13 +8,13 @@ import com.baidu.mobads.interfaces.IXAdConstants4PDK;
 
 import java.util.HashMap;
 
-public class f extends com.baidu.mobads.vo.AdRequestInfo {
-    private Boolean a;
+public class VideoInterstitialRequestInfo extends com.baidu.mobads.vo.AdRequestInfo {
+    private Boolean replaceUrlEnabled;
 
-    public f(Context context, Activity activity, IXAdConstants4PDK.SlotType type, Boolean supported) {
+    public VideoInterstitialRequestInfo(Context context, Activity activity, IXAdConstants4PDK.SlotType type, Boolean supported) {
         super(context, activity, type);
-        this.a = supported;
-        if (this.c()) {
+        this.replaceUrlEnabled = supported;
+        if (this.getReplaceUrlEnabled()) {
             requestUrl = uriUtils.replaceURLWithSupportProtocol(
                     StringDecoder.decode(""));
         }
@@ -23,7 +23,7 @@ public class f extends com.baidu.mobads.vo.AdRequestInfo {
     @Override
     public String getRequestUrl() {
 
-        if (this.c()) {
+        if (this.getReplaceUrlEnabled()) {
             return super.getRequestUrl();
         }
         return StringDecoder.decode("");
@@ -36,7 +36,7 @@ public class f extends com.baidu.mobads.vo.AdRequestInfo {
         return requestParameters;
     }
 
-    public Boolean c() {
-        return this.a;
+    public Boolean getReplaceUrlEnabled() {
+        return this.replaceUrlEnabled;
     }
 }

@@ -1,4 +1,4 @@
-package com.baidu.mobads.production.e;
+package com.baidu.mobads.production.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,70 +26,70 @@ import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 
 import java.util.HashMap;
 
-public class b extends AdProducer implements a {
-    public final String w = StringDecoder.decode("");
-    private RelativeLayout y;
-    private Boolean F;
-    private boolean C = false;
-    private boolean D = false;
-    protected final IXAdLogger x = XAdSDKFoundationFacade.getInstance()
+public class VideoInterstitialAd extends AdProducer implements VideoInterstitialListener {
+    public final String slotId = StringDecoder.decode("");
+    private RelativeLayout countdownLayout;
+    private Boolean skippable;
+    private boolean loaded = false;
+    private boolean showing = false;
+    protected final IXAdLogger logger = XAdSDKFoundationFacade.getInstance()
             .getAdLogger();
-    private f B;
-    TextView z;
-    private CountDownTimer A;
-    private Activity E;
+    private VideoInterstitialRequestInfo requestInfo;
+    TextView countdownText;
+    private CountDownTimer countdownTimer;
+    private Activity activity;
 
 
 
-    public b(Context ctx, RelativeLayout adContainer, Boolean skippable, AdSize aps, String apid) {
+    public VideoInterstitialAd(Context ctx, RelativeLayout adContainer, Boolean skippable, AdSize aps, String apid) {
         super(ctx);
         setId(apid);
         setActivity(ctx);
         setAdSlotBase(adContainer);
         slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
-        this.F = skippable;
-        B = new f(getApplicationContext(), getActivity(), slotType, Boolean.TRUE);
-        B.setProductType(IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL.getValue());
-        B.setAdSizeType(aps.getValue());
-        B.setApId(apid);
+        this.skippable = skippable;
+        requestInfo = new VideoInterstitialRequestInfo(getApplicationContext(), getActivity(), slotType, Boolean.TRUE);
+        requestInfo.setProductType(IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL.getValue());
+        requestInfo.setAdSizeType(aps.getValue());
+        requestInfo.setApId(apid);
         initAdPlacement(apid);
     }
 
-    public com.baidu.mobads.vo.AdRequestInfo t() {
-        return B;
+    public com.baidu.mobads.vo.AdRequestInfo getRequestInfo() {
+        return requestInfo;
     }
 
     @Override
-    public boolean v() {
-        return C;
+    public boolean isAdReady() {
+        return loaded;
     }
 
     @Override
-    public void a(Activity activity) {
+    public void show(Activity activity) {
     }
 
-    final boolean w() {
-        return s();
+    final boolean shouldShowCountdown() {
+        return isVideoBeforePlay();
     }
 
-    final void y() {
-        if (y != null && y.getParent() != null) {
-            ViewGroup viewGroup = (ViewGroup) y.getParent();
-            viewGroup.removeView(y);
+    final void removeCountdown() {
+        if (countdownLayout != null && countdownLayout.getParent() != null) {
+            ViewGroup viewGroup = (ViewGroup) countdownLayout.getParent();
+            viewGroup.removeView(countdownLayout);
         }
 
-        if (A != null) {
-            x.d(StringDecoder.decode(""));
+        if (countdownTimer != null) {
+            logger.d(StringDecoder.decode(""));
             try {
-                A.cancel();
+                countdownTimer.cancel();
             } catch (Exception e) {
-                x.d(e);
+                logger.d(e);
             }
         }
 
     }
 
-    final RelativeLayout.LayoutParams z() {
+    final RelativeLayout.LayoutParams getCountdownLayoutParams() {
         float d = XAdSDKFoundationFacade.getInstance()
                 .getCommonUtils().getScreenDensity(context);
         int size = (int) (d * 20);
@@ -101,65 +101,65 @@ public class b extends AdProducer implements a {
         return params;
     }
 
-    final View x() {
+    final View startCountdown() {
 
-        if (y == null) {
+        if (countdownLayout == null) {
 
-            y = new RelativeLayout(context);
-            y.setBackgroundColor(Color.argb(42, 0, 0, 0));
+            countdownLayout = new RelativeLayout(context);
+            countdownLayout.setBackgroundColor(Color.argb(42, 0, 0, 0));
 
-            z = new TextView(context);
-            z.setTextColor(Color.RED);
+            countdownText = new TextView(context);
+            countdownText.setTextColor(Color.RED);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            y.addView(z, layoutParams);
+            countdownLayout.addView(countdownText, layoutParams);
         }
 
         int centerTime = 6000;
-        A = (new e(this, centerTime, 1000)).start();
-        return y;
+        countdownTimer = (new DismissCountDownTimer(this, centerTime, 1000)).start();
+        return countdownLayout;
     }
 
     @Override
-    public void a(int width, int height) {
-        if (C || D) {
+    public void loadAd(int width, int height) {
+        if (loaded || showing) {
             return;
         }
-        B.setWidth(width);
-        B.setHeight(height);
+        requestInfo.setWidth(width);
+        requestInfo.setHeight(height);
         load();
     }
 
     @Override
-    public void q() {
+    public void loadAd() {
     }
 
     @Override
-    public boolean a(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return true;
     }
 
     @Override
-    public void a(Activity rt, RelativeLayout rl) {
+    public void showInContainer(Activity activity, RelativeLayout container) {
         try {
-            x.d(StringDecoder.decode(""));
-            if (C && !D) {
-                D = true;
-                C = false;
-                E = rt;
+            logger.d(StringDecoder.decode(""));
+            if (loaded && !showing) {
+                showing = true;
+                loaded = false;
+                this.activity = activity;
 
                 start();
 
-                u();
+                dismiss();
 
                 // 背景色改为透明
                 adView.setBackgroundColor(Color.TRANSPARENT);
 
-                RelativeLayout mask = new RelativeLayout(rt);
+                RelativeLayout mask = new RelativeLayout(activity);
                 mask.setBackgroundColor(Color.TRANSPARENT);
-                rl.addView(mask, new RelativeLayout.LayoutParams(
+                container.addView(mask, new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 adView.addView(adContainer.getAdView(), new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -168,21 +168,21 @@ public class b extends AdProducer implements a {
 
                 adContainer.getAdView().setVisibility(View.INVISIBLE);
 
-            } else if (D) {
-                x.w(StringDecoder.decode(""));
-            } else if (!C) {
-                x.w(StringDecoder.decode(""));
+            } else if (showing) {
+                logger.w(StringDecoder.decode(""));
+            } else if (!loaded) {
+                logger.w(StringDecoder.decode(""));
             }
         } catch (Exception e) {
-            x.d(e);
+            logger.d(e);
         }
     }
 
-    protected void u() {
-        if (E == null) {
+    protected void dismiss() {
+        if (activity == null) {
             return;
         }
-        E.runOnUiThread(new d(this));
+        activity.runOnUiThread(new DismissRunnable(this));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class b extends AdProducer implements a {
 
     @Override
     public void onAdLoaded(IXAdContainer adContainer, HashMap<String, Object> data) {
-        C = true;
+        loaded = true;
     }
 
     @Override
@@ -200,7 +200,7 @@ public class b extends AdProducer implements a {
 
     @Override
     public void onAdStarted(IXAdContainer adContainer, HashMap<String, Object> data) {
-        r();
+        showAd();
     }
 
     @Override
@@ -211,36 +211,36 @@ public class b extends AdProducer implements a {
     /**
      * 在主线程上显示广告和蒙层
      */
-    public void r() {
+    public void showAd() {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new c(this));
+        handler.post(new ShowAdRunnable(this));
     }
 
     @Override
     public void request() {
-        super.startRequest(B);
+        super.startRequest(requestInfo);
     }
 
     @Override
-    public void executeRequest(com.baidu.mobads.openad.http.AdHttpRequest adInstanceInfo, AdRequester remoteStaticProd,
-                     int delayMillis) {
+    public void executeRequest(com.baidu.mobads.openad.http.AdHttpRequest request, AdRequester requester,
+                     int timeout) {
         String dataStr = StringDecoder.decode("")
-                + B.getRequestUrl() + StringDecoder.decode("")
+                + requestInfo.getRequestUrl() + StringDecoder.decode("")
                 + IXAdInstanceInfo.CreativeType.HTML.getValue() + StringDecoder.decode("");
 
-        remoteStaticProd.requestUrl(adInstanceInfo, dataStr);
+        requester.requestUrl(request, dataStr);
     }
 
     @Override
     public IXAdRequestInfo getAdRequestInfo() {
-        return t();
+        return getRequestInfo();
     }
 
     /**
      * 是否是先看视频
      */
-    protected boolean s() {
-        return AdSize.InterstitialForVideoBeforePlay.getValue() == B.getApt();
+    protected boolean isVideoBeforePlay() {
+        return AdSize.InterstitialForVideoBeforePlay.getValue() == requestInfo.getApt();
     }
 
     @Override
