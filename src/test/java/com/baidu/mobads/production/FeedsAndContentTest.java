@@ -23,6 +23,7 @@ import com.baidu.mobads.production.cpu.CpuRequestInfo;
 import com.baidu.mobads.production.feeds.FeedsRequestInfo;
 import com.baidu.mobads.production.feeds.H5NativeFeedsAd;
 import com.baidu.mobads.production.feeds.NativeFeedsAd;
+import com.baidu.mobads.production.hybrid.HybridRequestInfo;
 import com.baidu.mobads.production.interstitial.VideoInterstitialRequestInfo;
 import com.baidu.mobads.production.interstitial2.InterstitialRequestInfo;
 import com.baidu.mobads.vo.AdRequestInfo;
@@ -89,7 +90,7 @@ public class FeedsAndContentTest {
                 new InterstitialRequestInfo(activity, activity, SlotType.SLOT_TYPE_INTERSTITIAL, true),
                 new VideoInterstitialRequestInfo(activity, activity, SlotType.SLOT_TYPE_INTERSTITIAL, false),
                 new FeedsRequestInfo(activity, activity, SlotType.SLOT_TYPE_FEEDS),
-                new com.baidu.mobads.production.d.c(activity, activity, SlotType.SLOT_TYPE_JSSDK),
+                new HybridRequestInfo(activity, activity, SlotType.SLOT_TYPE_JSSDK),
                 new com.baidu.mobads.production.c.d(activity, activity, SlotType.SLOT_TYPE_FEEDS));
         for (AdRequestInfo info : infos) {
             assertEquals("", info.getRequestUrl());

@@ -20,7 +20,7 @@ import com.baidu.mobads.dynamic.AdContainerLoader;
 import com.baidu.mobads.dynamic.ContainerFactoryLoader;
 import com.baidu.mobads.plugin.PluginAdContainer;
 import com.baidu.mobads.plugin.PluginContainerFactory;
-import com.baidu.mobads.production.d.a;
+import com.baidu.mobads.production.hybrid.HybridAdSlot;
 import com.baidu.mobads.production.interstitial.VideoInterstitialAd;
 import com.baidu.mobads.production.interstitial2.InterstitialAd;
 
@@ -95,14 +95,14 @@ public class InterstitialAndHybridTest {
     @Test
     public void hybridSlotHandsThePublishersWebViewToTheContainer() {
         WebView webView = new WebView(activity);
-        a slot = new a(webView);
-        assertFalse(slot.a(webView, "x"));
+        HybridAdSlot slot = new HybridAdSlot(webView);
+        assertFalse(slot.shouldOverrideUrlLoading(webView, "x"));
         slot.request();
-        assertTrue(slot.a(webView, "x"));
+        assertTrue(slot.shouldOverrideUrlLoading(webView, "x"));
 
         // a load reported for no container still hands the web view to the slot's own container
         PluginAdContainer.last.setCustomerWebView(null);
         slot.onAdLoaded(null, null);
-        assertTrue(slot.a(webView, "x"));
+        assertTrue(slot.shouldOverrideUrlLoading(webView, "x"));
     }
 }

@@ -1,4 +1,4 @@
-package com.baidu.mobads.production.d;
+package com.baidu.mobads.production.hybrid;
 
 import android.webkit.WebView;
 
@@ -21,27 +21,27 @@ import org.json.JSONException;
 /**
  * 混合式广告实现类
  */
-public class a extends AdProducer implements IXNonLinearAdSlot {
+public class HybridAdSlot extends AdProducer implements IXNonLinearAdSlot {
 
-	private c w;
-	private WebView y;
-	private IXHybridAdRenderer x;
+	private HybridRequestInfo requestInfo;
+	private WebView webView;
+	private IXHybridAdRenderer renderer;
 
-	public a(WebView webView) {
+	public HybridAdSlot(WebView webView) {
 		super(webView.getContext());
 
-		this.y = webView;
+		this.webView = webView;
 		setActivity(webView.getContext());
 		slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_JSSDK;
-		w = new c(getApplicationContext(), getActivity(),
+		requestInfo = new HybridRequestInfo(getApplicationContext(), getActivity(),
 				slotType);
 	}
 
 	@Override
-	public void executeRequest(com.baidu.mobads.openad.http.AdHttpRequest adInstanceInfo, AdRequester remoteStaticProd,
-			int delayMillis) {
+	public void executeRequest(com.baidu.mobads.openad.http.AdHttpRequest request, AdRequester requester,
+			int timeout) {
 		String dataStr = StringDecoder.decode("")
-				+ w.getRequestUrl() + StringDecoder.decode("")
+				+ requestInfo.getRequestUrl() + StringDecoder.decode("")
 				+ IXAdInstanceInfo.CreativeType.HYBRID.getValue() + StringDecoder.decode("");
 		try {
 			setAdResponseInfo(new com.baidu.mobads.vo.AdResponseInfo(dataStr));
@@ -51,11 +51,11 @@ public class a extends AdProducer implements IXNonLinearAdSlot {
 		processResponse(StringDecoder.decode(""));
 	}
 
-	public boolean a(WebView view, String url) {
-		if(x == null) {
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if(renderer == null) {
 			return false;
 		}
-		return x.shouldOverrideUrlLoading(view, url);
+		return renderer.shouldOverrideUrlLoading(view, url);
 	}
 
 	@Override
@@ -67,12 +67,12 @@ public class a extends AdProducer implements IXNonLinearAdSlot {
 
 	@Override
 	public void downloadSplashResource() {
-		new Thread(new b(this)).start();
+		new Thread(new AdReadyRunnable(this)).start();
 	}
 
 	@Override
 	public void request() {
-		startRequest(w);
+		startRequest(requestInfo);
 	}
 
 	@Override
@@ -80,10 +80,10 @@ public class a extends AdProducer implements IXNonLinearAdSlot {
 			HashMap<String, Object> data) {
 
 			try {
-				x = (IXHybridAdRenderer) this.adContainer;
-				x.setCustomerWebView(y);
+				renderer = (IXHybridAdRenderer) this.adContainer;
+				renderer.setCustomerWebView(webView);
 			}catch (Exception e) {
-				x = null;
+				renderer = null;
 			}
 
 		start();
@@ -117,7 +117,7 @@ public class a extends AdProducer implements IXNonLinearAdSlot {
 
 	@Override
 	public IXAdRequestInfo getAdRequestInfo() {
-		return q();
+		return getRequestInfo();
 	}
 
 	@Override
@@ -125,8 +125,8 @@ public class a extends AdProducer implements IXNonLinearAdSlot {
 		timeout = 10 * 1000;
 	}
 
-	public AdRequestInfo q() {
-		return w;
+	public AdRequestInfo getRequestInfo() {
+		return requestInfo;
 	}
 
 }

@@ -1,14 +1,14 @@
-package com.baidu.mobads.production.d;
+package com.baidu.mobads.production.hybrid;
 
 import android.os.Handler;
 import android.os.Looper;
 
 /** Run on its own thread: tells the hybrid slot, on the main thread, that its ad is ready. */
-class b implements Runnable {
-    final a a;
+class AdReadyRunnable implements Runnable {
+    final HybridAdSlot slot;
 
-    b(a owner) {
-        this.a = owner;
+    AdReadyRunnable(HybridAdSlot owner) {
+        this.slot = owner;
     }
 
     @Override
@@ -16,7 +16,7 @@ class b implements Runnable {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                a.onAdReady("");
+                slot.onAdReady("");
             }
         });
     }

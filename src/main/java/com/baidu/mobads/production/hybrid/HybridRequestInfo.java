@@ -1,4 +1,4 @@
-package com.baidu.mobads.production.d;
+package com.baidu.mobads.production.hybrid;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,9 +9,9 @@ import com.baidu.mobads.vo.AdRequestInfo;
 
 import java.util.HashMap;
 
-public class c extends AdRequestInfo {
+public class HybridRequestInfo extends AdRequestInfo {
 
-    public c(Context context, Activity activity, IXAdConstants4PDK.SlotType type) {
+    public HybridRequestInfo(Context context, Activity activity, IXAdConstants4PDK.SlotType type) {
         super(context, activity, type);
         requestUrl = uriUtils.replaceURLWithSupportProtocol(
            StringDecoder.decode(""));
