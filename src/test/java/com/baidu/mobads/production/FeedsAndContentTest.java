@@ -20,6 +20,7 @@ import com.baidu.mobads.plugin.PluginAdContainer;
 import com.baidu.mobads.plugin.PluginContainerFactory;
 import com.baidu.mobads.production.cpu.CpuNonLinearAdSlot;
 import com.baidu.mobads.production.cpu.CpuRequestInfo;
+import com.baidu.mobads.production.feeds.BasicFeedsRequestInfo;
 import com.baidu.mobads.production.feeds.FeedsRequestInfo;
 import com.baidu.mobads.production.feeds.H5NativeFeedsAd;
 import com.baidu.mobads.production.feeds.NativeFeedsAd;
@@ -91,7 +92,7 @@ public class FeedsAndContentTest {
                 new VideoInterstitialRequestInfo(activity, activity, SlotType.SLOT_TYPE_INTERSTITIAL, false),
                 new FeedsRequestInfo(activity, activity, SlotType.SLOT_TYPE_FEEDS),
                 new HybridRequestInfo(activity, activity, SlotType.SLOT_TYPE_JSSDK),
-                new com.baidu.mobads.production.c.d(activity, activity, SlotType.SLOT_TYPE_FEEDS));
+                new BasicFeedsRequestInfo(activity, activity, SlotType.SLOT_TYPE_FEEDS));
         for (AdRequestInfo info : infos) {
             assertEquals("", info.getRequestUrl());
             assertTrue(info.buildExtraParameters().size() <= 1);

@@ -1,4 +1,4 @@
-package com.baidu.mobads.production.c;
+package com.baidu.mobads.production.feeds;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,10 +8,10 @@ import com.baidu.mobads.interfaces.IXAdConstants4PDK;
 
 import java.util.HashMap;
 
-public class d extends com.baidu.mobads.vo.AdRequestInfo {
+public class BasicFeedsRequestInfo extends com.baidu.mobads.vo.AdRequestInfo {
 
 
-	public d(Context context, Activity activity, IXAdConstants4PDK.SlotType slotType) {
+	public BasicFeedsRequestInfo(Context context, Activity activity, IXAdConstants4PDK.SlotType slotType) {
 		super(context, activity, slotType);
 		requestUrl = uriUtils.replaceURLWithSupportProtocol(
 		    StringDecoder.decode(""));
