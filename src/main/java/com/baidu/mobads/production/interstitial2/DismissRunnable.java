@@ -20,7 +20,7 @@ class DismissRunnable implements Runnable {
         try {
             ad.adView.removeAllViews();
             Context context = ad.adView.getContext();
-            ViewGroup decorView = ad.getDecorView2(context);
+            ViewGroup decorView = ad.getDecorView(context);
             ad.adContainer.removeAllViews();
             decorView.removeView(ad.adContainer);
         } catch (Exception e) {

@@ -76,7 +76,7 @@ public class InterstitialAd extends AdProducer implements
         return this.loaded;
     }
 
-    ViewGroup getDecorView2(Context context) {
+    ViewGroup getDecorView(Context context) {
         Activity a = (Activity) context;
         return (ViewGroup) a.getWindow().getDecorView();
     }
@@ -91,8 +91,8 @@ public class InterstitialAd extends AdProducer implements
     }
 
     @Override
-    public void executeRequest(AdHttpRequest vo, AdRequester xac, int requestType) {
-        xac.requestUrl(vo, StringDecoder.decode("")
+    public void executeRequest(AdHttpRequest request, AdRequester requester, int timeout) {
+        requester.requestUrl(request, StringDecoder.decode("")
                 + requestInfo.getRequestUrl() + StringDecoder.decode("")
                 + IXAdInstanceInfo.CreativeType.HTML.getValue()
                 + StringDecoder.decode(""));
@@ -119,7 +119,7 @@ public class InterstitialAd extends AdProducer implements
     }
 
     @Override
-    public void onAdLoaded(IXAdContainer producer, HashMap<String, Object> data) {
+    public void onAdLoaded(IXAdContainer container, HashMap<String, Object> data) {
         loaded = true;
         if (data != null) {
             Object url = data.get(StringDecoder.decode(""));
@@ -130,11 +130,11 @@ public class InterstitialAd extends AdProducer implements
     }
 
     @Override
-    public void onAdStarted(IXAdContainer producer, HashMap<String, Object> data) {
+    public void onAdStarted(IXAdContainer container, HashMap<String, Object> data) {
     }
 
     @Override
-    public void onAdStopped(IXAdContainer producer, HashMap<String, Object> data) {
+    public void onAdStopped(IXAdContainer container, HashMap<String, Object> data) {
         dismiss();
         showing = false;
     }
@@ -153,7 +153,7 @@ public class InterstitialAd extends AdProducer implements
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.topMargin = rf.top;
-            ViewGroup decorView = this.getDecorView2(context);
+            ViewGroup decorView = this.getDecorView(context);
             this.adContainer = new RelativeLayout(context);
             this.adContainer.addView(this.adView, lp);
             decorView.addView(this.adContainer,

@@ -178,8 +178,8 @@ public class SplashAd extends AdProducer {
     }
 
     @Override
-    public void executeRequest(AdHttpRequest request, AdRequester xac,
-                                int isAutoClick) {
+    public void executeRequest(AdHttpRequest request, AdRequester requester,
+                                int timeout) {
         com.baidu.mobads.vo.ProdInfo prodInfo = (com.baidu.mobads.vo.ProdInfo) adRequestInfo.getProdInfo();
         JSONObject attribute = prodInfo.getAttribute();
         if (attribute == null) {
@@ -192,7 +192,7 @@ public class SplashAd extends AdProducer {
             e.printStackTrace();
         }
         prodInfo.setAttribute(attribute);
-        xac.send(request, isAutoClick);
+        requester.send(request, timeout);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class SplashAd extends AdProducer {
     }
 
     @Override
-    public void onAdLoaded(IXAdContainer producer, HashMap<String, Object> data) {
+    public void onAdLoaded(IXAdContainer container, HashMap<String, Object> data) {
         AdConfig.totalDuration = System.currentTimeMillis();
         try {
             HashMap<String, String> arg = new HashMap<String, String>();
@@ -324,7 +324,7 @@ public class SplashAd extends AdProducer {
     }
 
     @Override
-    public void onAdStarted(IXAdContainer producer, HashMap<String, Object> data) {
+    public void onAdStarted(IXAdContainer container, HashMap<String, Object> data) {
         if (data != null) {
             IXAdInstanceInfo instanceInfo = (IXAdInstanceInfo) data.get(StringDecoder.decode(""));
             IXAdInstanceInfo.CreativeType creativeType = instanceInfo.getCreativeType();
@@ -338,8 +338,8 @@ public class SplashAd extends AdProducer {
     }
 
     @Override
-    public void onAdStopped(IXAdContainer producer, HashMap<String, Object> data) {
-        super.onAdStopped(producer, data);
+    public void onAdStopped(IXAdContainer container, HashMap<String, Object> data) {
+        super.onAdStopped(container, data);
         if (data != null) {
             try {
                 String rate = (String) data.get(
