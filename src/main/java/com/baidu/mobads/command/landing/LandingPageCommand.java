@@ -21,9 +21,9 @@ public class LandingPageCommand extends AdCommandBase {
     private String landingUrl = null;
     public String style = "";
 
-    public LandingPageCommand(IXNonLinearAdSlot xNonLinearAdSlot, IXAdInstanceInfo iXAdInstanceInfo, IXAdResource iXAdResource, String str) {
-        super(xNonLinearAdSlot, iXAdInstanceInfo, iXAdResource);
-        this.landingUrl = str;
+    public LandingPageCommand(IXNonLinearAdSlot adSlot, IXAdInstanceInfo instanceInfo, IXAdResource resource, String landingUrl) {
+        super(adSlot, instanceInfo, resource);
+        this.landingUrl = landingUrl;
     }
 
     public void launchLandingPage()
@@ -45,8 +45,7 @@ public class LandingPageCommand extends AdCommandBase {
             xadlandingpageextrainfo.appsec = commonUtils.getAppSec(context);
             xadlandingpageextrainfo.title = instanceInfo.getTitle();
             xadlandingpageextrainfo.lpShoubaiStyle = style;
-            Class classToStart = AppActivity.getActivityClass();
-            Intent intent = new Intent(context, classToStart);
+            Intent intent = new Intent(context, AppActivity.getActivityClass());
             if(adSlot.getActivity() != null)
                 xadlandingpageextrainfo.isFullScreen = ixadactivityutils.isFullScreen(adSlot.getActivity());
             xadlandingpageextrainfo.orientation = context.getResources().getConfiguration().orientation;
@@ -64,10 +63,8 @@ public class LandingPageCommand extends AdCommandBase {
             {
                 intent.putExtra(StringDecoder.decode(""), xadlandingpageextrainfo);
             }
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(0x10000000);
-            boolean flag = AppActivityImp.isAppActivityOpening();
-            if(!flag)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if(!AppActivityImp.isAppActivityOpening())
                 context.startActivity(intent);
         }
         catch(Exception exception)
