@@ -48,7 +48,7 @@ public class UnionSdkTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** J9: the exit dialog's confirm, cancel button and back key each reach the game's callback once. */
+    /** The exit dialog's confirm, cancel button and back key each reach the game's callback once. */
     @Test
     public void exitDialogConfirmsOrCancels() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -75,7 +75,7 @@ public class UnionSdkTest {
         assertEquals(List.of("confirm", "cancel", "cancel"), calls);
     }
 
-    /** J4: the check that ContextHelper starts finds no template manifest (blank asset name) and throws its verdict. */
+    /** The check that ContextHelper starts finds no template manifest (blank asset name) and throws its verdict. */
     @Test
     public void manifestCheckThrowsItsVerdict() {
         ContextHelper.init(app);
@@ -96,7 +96,7 @@ public class UnionSdkTest {
         assertNull(ManifestReader.readManifest(app));
     }
 
-    /** J5: the post stops at its encoded request method: nothing reaches the server and the callback hears nothing. */
+    /** The post stops at its encoded request method: nothing reaches the server and the callback hears nothing. */
     @Test
     public void httpPostSendsNothing() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ValidatorTest {
 
-    /** J8: with its blank pattern, only the empty text is of valid format, and no input is valid. */
+    /** With its blank pattern, only the empty text is of valid format, and no input is valid. */
     @Test
     public void blankPatternsAcceptOnlyEmptyFormat() {
         assertFalse(Validator.isValidInput("a"));

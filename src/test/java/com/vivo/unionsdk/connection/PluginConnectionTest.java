@@ -52,7 +52,7 @@ public class PluginConnectionTest {
         return client;
     }
 
-    /** J1: no plugin can be copied from the assets, so the load fails (5), after the copy wiped files/. */
+    /** No plugin can be copied from the assets, so the load fails (5), after the copy wiped files/. */
     @Test
     public void pluginLoadFailsAfterWipingFiles() throws Exception {
         File other = new File(app.getFilesDir(), "other/data.txt");
@@ -80,7 +80,7 @@ public class PluginConnectionTest {
     }
 
     /**
-     * J2: binds, registers client and process death; after the service dies, the next command binds and registers again.
+     * Binds, registers client and process death; after the service dies, the next command binds and registers again.
      * The queued command goes out on that reconnect only, not on a later one.
      */
     @Test
@@ -127,7 +127,7 @@ public class PluginConnectionTest {
         assertEquals(List.of(4, 3), states);
     }
 
-    /** J3: a legacy game centre gets the pay callbacks; each outcome reaches SdkManager as the host reported it. */
+    /** A legacy game centre gets the pay callbacks; each outcome reaches SdkManager as the host reported it. */
     @Test
     public void payResultsFollowTheHostsReport() throws Exception {
         GameCenterService gameCentre = new GameCenterService();

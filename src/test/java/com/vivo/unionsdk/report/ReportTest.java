@@ -42,7 +42,7 @@ public class ReportTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** J6: the report keeps one uuid in the prefs; under blank keys every value lands on one key, the last one put. */
+    /** The report keeps one uuid in the prefs; under blank keys every value lands on one key, the last one put. */
     @Test
     public void dataReportKeepsOneUuid() throws Exception {
         ReflectionHelpers.setStaticField(ReportManager.class, "instance", null);
@@ -79,7 +79,7 @@ public class ReportTest {
         return bytes.toByteArray();
     }
 
-    /** J7: the channel in the ZIP comment (V1) is stored. */
+    /** The channel in the ZIP comment (V1) is stored. */
     @Test
     public void channelFromZipCommentIsStored() throws Exception {
         install(zip("ch42"));
