@@ -6,8 +6,8 @@ import android.content.res.Resources;
 public class ResourceUtils {
 
     public static String getString(String resName) {
-        Resources resources = SessionTracker.getResources();
+        Resources resources = PluginResources.getResources();
         return resources.getString(resources.getIdentifier(resName, "string",
-                SessionTracker.getContext().getPackageName()));
+                PluginResources.getContext().getPackageName()));
     }
 }

@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
 import com.vivo.unionsdk.LogUtil;
+import com.vivo.unionsdk.PluginResources;
 import com.vivo.unionsdk.ResourceUtils;
 import com.vivo.unionsdk.SdkManager;
-import com.vivo.unionsdk.SessionTracker;
 import com.vivo.unionsdk.SystemInfo;
 import com.vivo.unionsdk.manifest.ContextHelper;
 import com.vivo.unionsdk.report.ReportSender;
@@ -80,7 +80,7 @@ PluginLoader.Callback {
         }
         this.host = useRemote ? new RemoteServiceClient(this.appContext, this.pluginPath, this.mode, versionCode, this) : new LocalPlugin(this.appContext, this.pluginPath, this.mode, this);
         PluginLoader.PluginInfo pluginInfo = this.loader.getPluginInfo();
-        SessionTracker.start(pluginInfo.getContext(), pluginInfo.getResources());
+        PluginResources.init(pluginInfo.getContext(), pluginInfo.getResources());
         ContextHelper.init(this.appContext);
         this.host.connect();
     }

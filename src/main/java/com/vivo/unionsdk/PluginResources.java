@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 
 /** Holds the loaded plugin's context and resources, for {@link ResourceUtils}. */
-public class SessionTracker {
+public class PluginResources {
 
     private static Context pluginContext;
     private static Resources pluginResources;
 
-    public static void start(Context context, Resources resources) {
+    public static void init(Context context, Resources resources) {
         pluginContext = context;
         pluginResources = resources;
     }
