@@ -24,12 +24,12 @@ PluginLoader.Callback {
     private PluginLoader loader;
     private int mode;
     private boolean autoUpdate = false;
-    private String pluginPath;
+    private String appKey;
     private int state = 1;
 
-    public PluginController(Context context, String pluginPath, int mode, boolean autoUpdate) {
+    public PluginController(Context context, String appKey, int mode, boolean autoUpdate) {
         this.appContext = context.getApplicationContext();
-        this.pluginPath = pluginPath;
+        this.appKey = appKey;
         this.mode = mode;
         this.autoUpdate = autoUpdate;
         this.loader = new PluginLoader(context, this);
@@ -78,7 +78,7 @@ PluginLoader.Callback {
         if (this.appContext.getPackageName().equals(StringDecoder2.decode("", "")) && versionCode < 600) {
             useRemote = false;
         }
-        this.host = useRemote ? new RemoteServiceClient(this.appContext, this.pluginPath, this.mode, versionCode, this) : new LocalPlugin(this.appContext, this.pluginPath, this.mode, this);
+        this.host = useRemote ? new RemoteServiceClient(this.appContext, this.appKey, this.mode, versionCode, this) : new LocalPlugin(this.appContext, this.appKey, this.mode, this);
         PluginLoader.PluginInfo pluginInfo = this.loader.getPluginInfo();
         PluginResources.init(pluginInfo.getContext(), pluginInfo.getResources());
         ContextHelper.init(this.appContext);

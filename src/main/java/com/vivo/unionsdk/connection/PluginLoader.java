@@ -309,14 +309,14 @@ public final class PluginLoader {
 
     public class CopyTask
     extends AsyncTask<Void, Void, Void> {
-        private boolean checkExisting = false;
+        private boolean reload = false;
 
-        private CopyTask(boolean checkExisting) {
-            this.checkExisting = checkExisting;
+        private CopyTask(boolean reload) {
+            this.reload = reload;
         }
 
         protected Void copyPlugin(Void ... params) {
-            LogUtil.d(StringDecoder2.decode("", ""), StringDecoder2.decode("", "") + this.checkExisting);
+            LogUtil.d(StringDecoder2.decode("", ""), StringDecoder2.decode("", "") + this.reload);
             String[] assetNames = null;
             try {
                 assetNames = PluginLoader.this.context.getAssets().list(StringDecoder2.decode("", ""));
@@ -347,7 +347,7 @@ public final class PluginLoader {
                 if (TextUtils.isEmpty(pluginName)) {
                     return null;
                 }
-                if (!this.checkExisting) {
+                if (!this.reload) {
                     File file = new File(PluginLoader.this.pluginDir + File.separator + pluginName);
                     if (file.exists() && file.canRead()) {
                         usable = true;
