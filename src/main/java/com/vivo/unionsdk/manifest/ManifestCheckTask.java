@@ -54,11 +54,11 @@ class ManifestCheckTask extends AsyncTask {
         }
     }
 
-    private void checkActivities(ManifestInfo manifestInfo,
-                                 ManifestData manifestData) {
+    private void checkAliases(ManifestInfo manifestInfo,
+                              ManifestData manifestData) {
         Map manifestActs = manifestData.getActivityMap();
-        ArrayList receivers = manifestInfo.getActivities();
-        for (Iterator it = receivers.iterator(); it.hasNext();) {
+        ArrayList aliases = manifestInfo.getAliases();
+        for (Iterator it = aliases.iterator(); it.hasNext();) {
             ActivityEntry act = (ActivityEntry) it.next();
             String actName = act.getName();
             ActivityEntry manifestAct = (ActivityEntry) manifestActs
@@ -84,17 +84,17 @@ class ManifestCheckTask extends AsyncTask {
         }
     }
 
-    private void checkMissingReceivers(ManifestInfo manifestInfo,
-                                       ManifestData manifestData) {
-        Map manifestReceivers = manifestData.getServices();
-        ArrayList receivers = manifestInfo.getServices();
-        for (Iterator it = receivers.iterator(); it.hasNext();) {
-            ComponentEntry receiver = (ComponentEntry) it.next();
-            String recName = receiver.getName();
-            ComponentEntry manifestReceiver = (ComponentEntry) manifestReceivers
-                    .get(recName);
-            if (manifestReceiver == null) {
-                errors.add(StringDecoder2.decode("", "") + recName);
+    private void checkMissingServices(ManifestInfo manifestInfo,
+                                      ManifestData manifestData) {
+        Map manifestServices = manifestData.getServices();
+        ArrayList services = manifestInfo.getServices();
+        for (Iterator it = services.iterator(); it.hasNext();) {
+            ComponentEntry service = (ComponentEntry) it.next();
+            String serviceName = service.getName();
+            ComponentEntry manifestService = (ComponentEntry) manifestServices
+                    .get(serviceName);
+            if (manifestService == null) {
+                errors.add(StringDecoder2.decode("", "") + serviceName);
             }
         }
     }
@@ -322,8 +322,8 @@ class ManifestCheckTask extends AsyncTask {
             } else {
                 checkIntentFilters(manifestInfo, manifestData);
                 checkReceivers(manifestInfo, manifestData);
-                checkActivities(manifestInfo, manifestData);
-                checkMissingReceivers(manifestInfo, manifestData);
+                checkAliases(manifestInfo, manifestData);
+                checkMissingServices(manifestInfo, manifestData);
                 checkBundleMetaData(manifestInfo, manifestData);
                 checkSingleApkAsset();
             }

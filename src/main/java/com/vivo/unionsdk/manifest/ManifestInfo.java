@@ -44,7 +44,7 @@ public class ManifestInfo {
     }
 
     /** The activity aliases that must not be declared. */
-    public ArrayList getActivities() {
+    public ArrayList getAliases() {
         return aliases;
     }
 
