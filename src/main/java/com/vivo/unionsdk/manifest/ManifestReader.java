@@ -41,27 +41,27 @@ public class ManifestReader {
         try {
             ManifestData info = new ManifestData();
             boolean belowLollipop = Build.VERSION.SDK_INT < 21;
-            String assetMgr = StringDecoder2.decode("", "");
-            Object package2 = createInstance(assetMgr, belowLollipop ? new Class[]{String.class} : null, belowLollipop ? new Object[]{appInfo.sourceDir} : null);
-            Method parseer = findMethod(package2, belowLollipop ? StringDecoder2.decode("", "") : StringDecoder2.decode("", ""), belowLollipop ? new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE} : new Class[]{File.class, Integer.TYPE});
+            String parserClass = StringDecoder2.decode("", "");
+            Object packageParser = createInstance(parserClass, belowLollipop ? new Class[]{String.class} : null, belowLollipop ? new Object[]{appInfo.sourceDir} : null);
+            Method parseMethod = findMethod(packageParser, belowLollipop ? StringDecoder2.decode("", "") : StringDecoder2.decode("", ""), belowLollipop ? new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE} : new Class[]{File.class, Integer.TYPE});
             DisplayMetrics metrics = new DisplayMetrics();
             metrics.setToDefaults();
-            Object parseObj = parseer.invoke(package2, belowLollipop ? new Object[]{new File(appInfo.sourceDir), appInfo.sourceDir, metrics, 0} : new Object[]{new File(appInfo.sourceDir), 0});
+            Object parseObj = parseMethod.invoke(packageParser, belowLollipop ? new Object[]{new File(appInfo.sourceDir), appInfo.sourceDir, metrics, 0} : new Object[]{new File(appInfo.sourceDir), 0});
             addActivities(info, findField(parseObj, StringDecoder2.decode("", "")).get(parseObj), false);
             addActivities(info, findField(parseObj, StringDecoder2.decode("", "")).get(parseObj), true);
             addServices(info, findField(parseObj, StringDecoder2.decode("", "")).get(parseObj));
             addLabels(info, (ArrayList) findField(parseObj, StringDecoder2.decode("", "")).get(parseObj));
             addBundle(info, (Bundle) findField(parseObj, StringDecoder2.decode("", "")).get(parseObj));
             return info;
-        } catch (Exception e2) {
-            LogUtil.error(StringDecoder2.decode("", ""), StringDecoder2.decode("", ""), e2);
+        } catch (Exception e) {
+            LogUtil.error(StringDecoder2.decode("", ""), StringDecoder2.decode("", ""), e);
             return null;
         }
     }
 
     private static Object createInstance(String className, Class[] paramTypes, Object[] paramValues) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Constructor<?> structor = Class.forName(className).getDeclaredConstructor(paramTypes == null ? new Class[0] : paramTypes);
-        return paramValues == null ? structor.newInstance(new Object[0]) : structor.newInstance(paramValues);
+        Constructor<?> constructor = Class.forName(className).getDeclaredConstructor(paramTypes == null ? new Class[0] : paramTypes);
+        return paramValues == null ? constructor.newInstance(new Object[0]) : constructor.newInstance(paramValues);
     }
 
     private static Field findField(Object instance, String name) throws NoSuchFieldException {
@@ -79,24 +79,24 @@ public class ManifestReader {
         return method;
     }
 
-    private static void addBundle(ManifestData intents, Bundle bundle) {
+    private static void addBundle(ManifestData data, Bundle bundle) {
         if (bundle != null) {
-            intents.setBundle(bundle);
+            data.setBundle(bundle);
         }
     }
 
-    private static void addServices(ManifestData intents, Object value) throws IllegalAccessException, NoSuchFieldException {
+    private static void addServices(ManifestData data, Object value) throws IllegalAccessException, NoSuchFieldException {
         ArrayList array = (ArrayList) value;
         if (array != null) {
             Iterator it = array.iterator();
             while (it.hasNext()) {
                 Object service = it.next();
-                intents.addService(new ComponentEntry(((ServiceInfo) findField(service, StringDecoder2.decode("", "")).get(service)).name));
+                data.addService(new ComponentEntry(((ServiceInfo) findField(service, StringDecoder2.decode("", "")).get(service)).name));
             }
         }
     }
 
-    private static void addActivities(ManifestData intents, Object value, Boolean isReceiver) throws IllegalAccessException, NoSuchFieldException {
+    private static void addActivities(ManifestData data, Object value, Boolean isReceiver) throws IllegalAccessException, NoSuchFieldException {
         ArrayList array = (ArrayList) value;
         if (array != null) {
             Iterator it = array.iterator();
@@ -105,27 +105,27 @@ public class ManifestReader {
                 ActivityInfo info = (ActivityInfo) findField(activity, StringDecoder2.decode("", "")).get(activity);
                 ActivityEntry entry = new ActivityEntry(info.name);
                 entry.setTheme(info.theme);
-                ArrayList value2 = (ArrayList) findPublicField(activity, StringDecoder2.decode("", "")).get(activity);
-                if (value2 != null) {
-                    Iterator it2 = value2.iterator();
-                    while (it2.hasNext()) {
-                        entry.addIntentFilter((IntentFilter) it2.next());
+                ArrayList filters = (ArrayList) findPublicField(activity, StringDecoder2.decode("", "")).get(activity);
+                if (filters != null) {
+                    Iterator filterIt = filters.iterator();
+                    while (filterIt.hasNext()) {
+                        entry.addIntentFilter((IntentFilter) filterIt.next());
                     }
                 }
                 if (isReceiver) {
-                    intents.addReceiver(entry);
+                    data.addReceiver(entry);
                 } else {
-                    intents.addActivity(entry);
+                    data.addActivity(entry);
                 }
             }
         }
     }
 
-    private static void addLabels(ManifestData intents, ArrayList value) {
+    private static void addLabels(ManifestData data, ArrayList value) {
         if (value != null) {
             Iterator it = value.iterator();
             while (it.hasNext()) {
-                intents.addLabel(new ComponentEntry((String) it.next()));
+                data.addLabel(new ComponentEntry((String) it.next()));
             }
         }
     }
