@@ -34,19 +34,19 @@ public class HttpPostTask extends AsyncTask {
     }
 
     private String encodeParams(Map<String, String> params, String paramsEncoding) {
-        StringBuilder params2 = new StringBuilder();
+        StringBuilder encoded = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                params2.append(URLEncoder.encode((String) entry.getKey(), paramsEncoding));
-                params2.append('=');
-                String s = (String) entry.getValue();
-                if (s == null) {
-                    s = "";
+                encoded.append(URLEncoder.encode(entry.getKey(), paramsEncoding));
+                encoded.append('=');
+                String value = entry.getValue();
+                if (value == null) {
+                    value = "";
                 }
-                params2.append(URLEncoder.encode(s, paramsEncoding));
-                params2.append('&');
+                encoded.append(URLEncoder.encode(value, paramsEncoding));
+                encoded.append('&');
             }
-            return params2.toString();
+            return encoded.toString();
         } catch (UnsupportedEncodingException uee) {
             return null;
         }
@@ -98,13 +98,13 @@ public class HttpPostTask extends AsyncTask {
             } else if (this.callback != null) {
                 this.callback.onFailure(new FailureCode(2));
             }
-        } catch (MalformedURLException e2) {
-            e2.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             if (this.callback != null) {
                 this.callback.onFailure(new FailureCode(0));
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (this.callback != null) {
                 this.callback.onFailure(new FailureCode(0));
             }
