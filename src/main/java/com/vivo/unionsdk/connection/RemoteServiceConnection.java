@@ -62,11 +62,11 @@ class RemoteServiceConnection implements ServiceConnection {
                 command.setCommandPrams(state);
 
                 if (state.hasParent()) {
-                    LoginState p = PluginManager.getInstance().findLoginState(state.getParentId());
-                    if (p != null) {
+                    LoginState parent = PluginManager.getInstance().findLoginState(state.getParentId());
+                    if (parent != null) {
                         LogUtil.i(StringDecoder2.decode("", ""),
-                                StringDecoder2.decode("", "") + p.getUserId());
-                        command.addParentParam(p);
+                                StringDecoder2.decode("", "") + parent.getUserId());
+                        command.addParentParam(parent);
                     }
                 }
                 CommandClient.getInstance().sendCommandToServer(client.context.getPackageName(), command);

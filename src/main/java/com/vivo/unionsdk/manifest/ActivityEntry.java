@@ -14,7 +14,7 @@ public class ActivityEntry extends ComponentEntry {
         super(name);
     }
 
-    @Override // com.vivo.unionsdk.manifest.ComponentEntry
+    @Override
     public String toString() {
         return StringDecoder2.decode("JgsNHAMNH0x1BhscDn9tBVRbAkhEVQ==", "ghyuudk56") + getName() + StringDecoder2.decode("bWEQGwEBBUFwDgQNEAcXSwgW", "ghyuudk56") + this.intentFilters + StringDecoder2.decode("bWEE", "ghyuudk56");
     }
@@ -27,8 +27,8 @@ public class ActivityEntry extends ComponentEntry {
         return this.theme;
     }
 
-    public void setTheme(int theme2) {
-        this.theme = theme2;
+    public void setTheme(int theme) {
+        this.theme = theme;
     }
 
     public void addIntentFilter(IntentFilter filter) {
