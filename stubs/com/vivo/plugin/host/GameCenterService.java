@@ -37,7 +37,7 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
     /** Each command as {package, command, params}, in the order received. */
     public final ArrayList<String[]> commands = new ArrayList<>();
 
-    private Registration of(String packageName) {
+    private Registration registrationOf(String packageName) {
         Registration registration = registrations.get(packageName);
         if (registration == null) {
             registration = new Registration();
@@ -50,7 +50,7 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
     public void registerCallBack(String packageName, IAccountCallBack account, IPayAndRechargeCallBack pay,
                                  int orientation, ISinglePayCallBack singlePay)
             throws RemoteException {
-        Registration registration = of(packageName);
+        Registration registration = registrationOf(packageName);
         registration.account = account;
         registration.pay = pay;
         registration.orientation = orientation;
@@ -61,7 +61,7 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
     @Override
     public void registerClient(IClient client, String packageName, String appKey, int clientCode, int sdkVersion)
             throws RemoteException {
-        Registration registration = of(packageName);
+        Registration registration = registrationOf(packageName);
         registration.client = client;
         registration.appKey = appKey;
         registration.clientCode = clientCode;
@@ -71,7 +71,7 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
 
     @Override
     public void registerProcessDeath(IBinder token, String packageName) throws RemoteException {
-        of(packageName).deathToken = token;
+        registrationOf(packageName).deathToken = token;
     }
 
     @Override
