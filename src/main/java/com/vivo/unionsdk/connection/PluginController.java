@@ -40,7 +40,7 @@ PluginLoader.Callback {
         this.state = newState;
         SdkManager.getInstance().notifyState(this.state);
         if ((newState == 3 || newState == 4) && !SystemInfo.isNetworkAvailable()) {
-            Toast.makeText(this.appContext, ResourceUtils.getString(StringDecoder2.decode("", "")), 0).show();
+            Toast.makeText(this.appContext, ResourceUtils.getString(StringDecoder2.decode("", "")), Toast.LENGTH_SHORT).show();
         }
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(StringDecoder2.decode("", ""), StringDecoder2.decode("", ""));

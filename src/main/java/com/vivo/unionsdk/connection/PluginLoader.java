@@ -54,7 +54,7 @@ public final class PluginLoader {
     private Context createPluginContext(Context baseContext, Resources resources) {
         Context pluginContext;
         try {
-            pluginContext = baseContext.createPackageContext(baseContext.getPackageName(), 2);
+            pluginContext = baseContext.createPackageContext(baseContext.getPackageName(), Context.CONTEXT_IGNORE_SECURITY);
             Field resourcesField = pluginContext.getClass().getDeclaredField(StringDecoder2.decode("", ""));
             resourcesField.setAccessible(true);
             resourcesField.set(pluginContext, resources);

@@ -3,6 +3,7 @@ package com.vivo.unionsdk.manifest;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -108,7 +109,7 @@ public class ManifestParser {
                         }
                         String path = parser.getAttributeValue(null, StringDecoder2.decode("", ""));
                         if (!TextUtils.isEmpty(path)) {
-                            intentFilter.addDataPath(path, 0);
+                            intentFilter.addDataPath(path, PatternMatcher.PATTERN_LITERAL);
                         }
                     } else if (StringDecoder2.decode("", "").equals(tag)) {
                         String name = parser.getAttributeValue(null, StringDecoder2.decode("", ""));

@@ -40,7 +40,7 @@ public class ManifestReader {
         }
         try {
             ManifestData info = new ManifestData();
-            boolean belowLollipop = Build.VERSION.SDK_INT < 21;
+            boolean belowLollipop = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             String parserClass = StringDecoder2.decode("", "");
             Object packageParser = createInstance(parserClass, belowLollipop ? new Class[]{String.class} : null, belowLollipop ? new Object[]{appInfo.sourceDir} : null);
             Method parseMethod = findMethod(packageParser, belowLollipop ? StringDecoder2.decode("", "") : StringDecoder2.decode("", ""), belowLollipop ? new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE} : new Class[]{File.class, Integer.TYPE});

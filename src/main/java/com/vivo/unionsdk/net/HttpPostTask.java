@@ -89,7 +89,7 @@ public class HttpPostTask extends AsyncTask {
                 writer.write(encodeParams(this.params, StringDecoder2.decode("EhwfWE0=", "ghyuudk56")));
                 writer.flush();
             }
-            if (connection.getResponseCode() == 200 && this.callback != null) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK && this.callback != null) {
                 try {
                     this.callback.onSuccess(this.parser.parse(new JSONObject(readBody(connection))));
                 } catch (Exception e) {
