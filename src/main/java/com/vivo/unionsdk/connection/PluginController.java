@@ -45,9 +45,8 @@ PluginLoader.Callback {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(StringDecoder2.decode("", ""), StringDecoder2.decode("", ""));
         hashMap.put(StringDecoder2.decode("", ""), String.valueOf(this.state));
-        int currentMode = this.mode;
         Context context = this.appContext;
-        ReportSender.report(hashMap, context, currentMode, context.getPackageName(), null);
+        ReportSender.report(hashMap, context, this.mode, context.getPackageName(), null);
     }
 
     public BaseClient getHost() {

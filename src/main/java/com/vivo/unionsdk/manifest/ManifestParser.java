@@ -121,8 +121,7 @@ public class ManifestParser {
                         if (StringDecoder2.decode("", "").equals(name)) {
                             val = String.valueOf(StringDecoder2.decode("", ""));
                         }
-                        MetaDataEntry metaData = new MetaDataEntry(name, val);
-                        manifestInfo.addMetaData(metaData);
+                        manifestInfo.addMetaData(new MetaDataEntry(name, val));
                     }
                     break;
                 default:
