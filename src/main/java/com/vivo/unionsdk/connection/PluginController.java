@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.Stdio.ArrowHeroMustDie.StringDecoder2;
 import com.vivo.unionsdk.LogUtil;
+import com.vivo.unionsdk.PluginResources;
 import com.vivo.unionsdk.ResourceUtils;
 import com.vivo.unionsdk.SdkManager;
-import com.vivo.unionsdk.SessionTracker;
 import com.vivo.unionsdk.SystemInfo;
 import com.vivo.unionsdk.manifest.ContextHelper;
 import com.vivo.unionsdk.report.ReportSender;
@@ -24,12 +24,12 @@ PluginLoader.Callback {
     private PluginLoader loader;
     private int mode;
     private boolean autoUpdate = false;
-    private String pluginPath;
+    private String appKey;
     private int state = 1;
 
-    public PluginController(Context context, String pluginPath, int mode, boolean autoUpdate) {
+    public PluginController(Context context, String appKey, int mode, boolean autoUpdate) {
         this.appContext = context.getApplicationContext();
-        this.pluginPath = pluginPath;
+        this.appKey = appKey;
         this.mode = mode;
         this.autoUpdate = autoUpdate;
         this.loader = new PluginLoader(context, this);
@@ -40,14 +40,13 @@ PluginLoader.Callback {
         this.state = newState;
         SdkManager.getInstance().notifyState(this.state);
         if ((newState == 3 || newState == 4) && !SystemInfo.isNetworkAvailable()) {
-            Toast.makeText(this.appContext, ResourceUtils.getString(StringDecoder2.decode("", "")), 0).show();
+            Toast.makeText(this.appContext, ResourceUtils.getString(StringDecoder2.decode("", "")), Toast.LENGTH_SHORT).show();
         }
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(StringDecoder2.decode("", ""), StringDecoder2.decode("", ""));
         hashMap.put(StringDecoder2.decode("", ""), String.valueOf(this.state));
-        int currentMode = this.mode;
         Context context = this.appContext;
-        ReportSender.report(hashMap, context, currentMode, context.getPackageName(), null);
+        ReportSender.report(hashMap, context, this.mode, context.getPackageName(), null);
     }
 
     public BaseClient getHost() {
@@ -78,9 +77,9 @@ PluginLoader.Callback {
         if (this.appContext.getPackageName().equals(StringDecoder2.decode("", "")) && versionCode < 600) {
             useRemote = false;
         }
-        this.host = useRemote ? new RemoteServiceClient(this.appContext, this.pluginPath, this.mode, versionCode, this) : new LocalPlugin(this.appContext, this.pluginPath, this.mode, this);
+        this.host = useRemote ? new RemoteServiceClient(this.appContext, this.appKey, this.mode, versionCode, this) : new LocalPlugin(this.appContext, this.appKey, this.mode, this);
         PluginLoader.PluginInfo pluginInfo = this.loader.getPluginInfo();
-        SessionTracker.start(pluginInfo.getContext(), pluginInfo.getResources());
+        PluginResources.init(pluginInfo.getContext(), pluginInfo.getResources());
         ContextHelper.init(this.appContext);
         this.host.connect();
     }
